@@ -642,7 +642,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 dialog.dismiss();
             } else if (v.getId() == R.id.submitTriplePana) {
                 TriplePanaValidation();
-            } else if (v.getId() == R.id.succesBtnDoublePana) {
+            } else if (v.getId() == R.id.succesBtnTriplePana) {
                 success.setVisibility(View.GONE);
                 getActivity().finish();
             } else if (v.getId() == R.id.add) {

@@ -1,0 +1,122 @@
+package com.dalreria;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalreria.Connection.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Base of the app's tests: a fresh backend replacement on a free port of this machine for each
+ * test, the app pointed at it, and the waits Retrofit's replies need on the paused main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(0, Paths.get(Backend.DATA_FILE));
+        AppConfig.setBaseUrl(backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores the member as logged in, as LoginActivity does. */
+    protected static void logIn(String memberId) {
+        context().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit().putString("CustomerId", memberId).commit();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts another one, and gives that intent. */
+    protected static Intent waitForStarted(Activity activity) {
+        waitFor("an activity to start", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity the intent names, created, started and resumed. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("no view " + id, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list has at least n rows laid out. */
+    protected static void waitForRows(RecyclerView list, int n) {
+        waitFor(n + " rows", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() >= n;
+        });
+    }
+
+    /** All the text shown under a view, for checks on what a screen shows. */
+    protected static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(textOf(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}
