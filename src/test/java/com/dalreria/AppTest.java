@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalreria.Connection.AppConfig;
+import com.dalreria.Mvvm.FetchDataRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +42,13 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Robolectric keeps the app's classes between tests: start each with the repository's
+        // shared LiveData empty, as a new process has them.
+        for (Field field : FetchDataRepository.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.set(null, null);
+            }
+        }
         backend = new Backend(0, Paths.get(Backend.DATA_FILE));
         AppConfig.setBaseUrl(backend.baseUrl());
     }

@@ -126,7 +126,7 @@ public class BetTest extends AppTest {
         settle();
         RecyclerView games = gameList(categories, false);
         waitForRows(games, 7);
-        find(games, game.name).performClick();
+        ((View) find(games, game.name).getParent()).performClick();
         screen = launch(ReplaceActivity.class, waitForStarted(categories));
         settle();
         View view = screen.getSupportFragmentManager().findFragmentById(R.id.replaceMainActivity).getView();
@@ -207,7 +207,7 @@ public class BetTest extends AppTest {
         waitForRows(gameList(categories, true), 4);
         assertEquals("Single Digit\nSingle Pana\nDouble Pana\nTriple Pana\n", textOf(gameList(categories, true)));
 
-        find(games, "Single Pana").performClick();
+        ((View) find(games, "Single Pana").getParent()).performClick();
         Intent next = waitForStarted(categories);
         assertEquals(ReplaceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5|1|3|1|KALYAN MORNING|active|11:00 AM|market", next.getStringExtra("typeId") + "|" + next.getStringExtra("gameId") + "|"
