@@ -125,6 +125,7 @@ public class AccountTest extends AppTest {
         assertEquals("RAVI1", member.get("referred_by").getAsString());
         assertEquals(member.get("member_id").getAsString(), customerId());
         assertEquals("pass99", member.get("password").getAsString());
+        assertEquals("pending", context().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerStatus", null));
     }
 
     @Test
