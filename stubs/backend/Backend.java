@@ -250,7 +250,8 @@ public class Backend {
                         result = endpoint.call(request);
                     }
                     body = new Gson().toJson(result).getBytes(StandardCharsets.UTF_8);
-                    log(path + " " + request.form + " -> " + new String(body, StandardCharsets.UTF_8));
+                    String reply = new String(body, StandardCharsets.UTF_8);
+                    log(path + " " + request.form + " -> " + (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
                 }
             }
         } catch (Exception e) {
