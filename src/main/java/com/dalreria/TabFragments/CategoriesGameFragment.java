@@ -75,9 +75,7 @@ public class CategoriesGameFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                if (getContext() != null) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
