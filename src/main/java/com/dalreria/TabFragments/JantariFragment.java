@@ -321,17 +321,17 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                     break;
                 }
             }
-            // falls through
+            break;
             case R.id.okSingleDigit:
                 dialog.dismiss();
-                // falls through
+                break;
             case R.id.DoubleDigiteNumbertextView:
                 if (isfirst) {
                     showDialog();
                 } else {
                     dialog.show();
                 }
-                // falls through
+                break;
             case R.id.add:
                 if (textView.getText().toString().isEmpty()) {
                     Toast.makeText(getActivity(), "Please Enter Bet", Toast.LENGTH_SHORT).show();
@@ -373,7 +373,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                         }
                     }
                 }
-                // falls through
+                break;
             case R.id.deleteMultiList:
                 try {
                     // The delete button's tag carries the row position. If there is no tag or the
