@@ -62,8 +62,9 @@ public class TabGameTest extends AppTest {
         }
     }
 
-    static void walletLoaded(String wallet) {
-        waitFor("wallet " + wallet, () -> wallet.equals(HomePageActivity.wallet_amt));
+    /** Waits until the screens have the member's wallet as the backend holds it. */
+    void walletLoaded() {
+        waitFor("wallet", () -> wallet().equals(HomePageActivity.wallet_amt));
     }
 
     static Intent market(String status) {
@@ -82,7 +83,7 @@ public class TabGameTest extends AppTest {
         }
         tabs.getTabAt(i).select();
         settle();
-        walletLoaded("5000");
+        walletLoaded();
         return categories.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
     }
 
@@ -94,7 +95,7 @@ public class TabGameTest extends AppTest {
             if (f instanceof CategoriesGameFragment && !(f instanceof OpenGameFragment)) {
                 RecyclerView games = f.getView().findViewById(R.id.gameListRecycler);
                 waitForRows(games, 7);
-                find(games, name).performClick();
+                ((View) find(games, name).getParent()).performClick();
             }
         }
         return screen(waitForStarted(categories));
@@ -142,7 +143,11 @@ public class TabGameTest extends AppTest {
 
     /** Types an amount into the number's cell of a grid. */
     static void stake(View view, String number, String amount) {
-        View grid = view.findViewById(R.id.grid_rv);
+        stake(view, R.id.grid_rv, number, amount);
+    }
+
+    static void stake(View view, int gridId, String number, String amount) {
+        View grid = view.findViewById(gridId);
         layOut(grid);
         ((EditText) ((View) find(grid, number).getParent()).findViewById(R.id.jan_enumber)).setText(amount);
     }
@@ -187,12 +192,24 @@ public class TabGameTest extends AppTest {
         assertEquals("jantari Jodi Bat 12 50, jantari Jodi Bat 34 70", bids());
         assertEquals("4880", wallet());
 
+        // the admin's grid mode: an amount field for every jodi
+        backend.admin().addProperty("jantri_status", "Active");
+        context().getSharedPreferences("AdminData", 0).edit().putString("data", backend.admin().toString()).commit();
+        view = tab("active", "Jantari");
+        stake(view, R.id.countingRecycler, "05", "20");
+        stake(view, R.id.countingRecycler, "99", "10");
+        assertEquals("30", text(view, R.id.jan_total_amt));
+        submit(view, R.id.btn_continitue);
+        waitForToast("Success");
+        assertEquals("jantari Jodi Bat 05 20, jantari Jodi Bat 12 50, jantari Jodi Bat 34 70, jantari Jodi Bat 99 10", bids());
+        assertEquals("4850", wallet());
+
         view = tab("Close", "Jantari");
         ShadowToast.reset();
         submit(view, R.id.btn_continitue);
         assertEquals("Betting has been close on today", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(2, backend.list("bids").size());
+        assertEquals(4, backend.list("bids").size());
     }
 
     @Test
@@ -238,7 +255,7 @@ public class TabGameTest extends AppTest {
     void sangam(String game, String first, String second) {
         View view = game(game);
         assertEquals(game, text(view, R.id.toolbarTitle));
-        walletLoaded("5000");
+        walletLoaded();
         pick(view, R.id.firstNumbertextView, first);
         pick(view, R.id.secondNumbertextView, second);
         type(view, R.id.edtSangamPoints, "100");
@@ -279,14 +296,14 @@ public class TabGameTest extends AppTest {
         assertEquals("3|starLineMarket|11:00 PM|Active", next.getStringExtra("typeId") + "|" + next.getStringExtra("status") + "|"
                 + next.getStringExtra("bettingTimeStarLine") + "|" + next.getStringExtra("marketStatus"));
         View view = screen(next);
-        walletLoaded("5000");
+        walletLoaded();
         stake(view, "5", "100");
         submit(view, R.id.submitSingleDigite);
         waitFor("success card", () -> view.findViewById(R.id.successSingleDigiteBat).getVisibility() == View.VISIBLE);
 
         markets.getChildAt(1).findViewById(R.id.starLineSinglePana).performClick();
         View pana = screen(waitForStarted(starLine));
-        walletLoaded("4900");
+        walletLoaded();
         pick(pana, R.id.SinglePanaNumbertextView, "128");
         type(pana, R.id.edtSinglePanaPoints, "50");
         click(pana, R.id.add);
@@ -307,7 +324,7 @@ public class TabGameTest extends AppTest {
         assertEquals(View.GONE, view.findViewById(R.id.routtetBetLayout).getVisibility());
         games.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.routtetBetLayout).getVisibility());
-        walletLoaded("5000");
+        walletLoaded();
         type(view, R.id.routtetNumber, "17");
         type(view, R.id.routtetAmount, "100");
         submit(view, R.id.submitRouttet);
@@ -335,7 +352,7 @@ public class TabGameTest extends AppTest {
 
         backend.admin().addProperty("maximum_bid_sangam", "500");
         view = game("Half Sangam");
-        walletLoaded("5000");
+        walletLoaded();
         pick(view, R.id.firstNumbertextView, "5");
         pick(view, R.id.secondNumbertextView, "128");
         type(view, R.id.edtSangamPoints, "501");
