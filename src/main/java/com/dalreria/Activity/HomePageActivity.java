@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -251,6 +252,22 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         NavController navController = Navigation.findNavController(context, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(context, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
+        setDrawerItems(navController);
+    }
+
+    /**
+     * Drawer items open their destinations in the navigation graph; Logout, which has none, asks
+     * through logout().
+     */
+    private static void setDrawerItems(NavController navController) {
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawer.closeDrawer(GravityCompat.START);
+            if (item.getItemId() == R.id.nav_logout) {
+                context.logout();
+                return false;
+            }
+            return NavigationUI.onNavDestinationSelected(item, navController);
+        });
     }
 
     public static void setpendingmembernavigation() {
@@ -272,6 +289,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         NavController navController = Navigation.findNavController(context, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(context, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
+        setDrawerItems(navController);
     }
 
 

@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        marketList = response.body().getMarketList();
+                        List<MarketListModel> marketList = response.body().getMarketList();
                         if (marketList.size() > 0) {
                             // Keeps the first market's id as the default selection until a row is
                             // clicked.
@@ -539,14 +539,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     Intent intent = new Intent(context, GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
-                    intent.putExtra("gametime", gametime);
+                    intent.putExtra("close_time", gametime);
                     intent.putExtra("marketName", marketName);
                     startActivity(intent);
             } else if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("Close")) {
                     Intent intent = new Intent(context, GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
-                                intent.putExtra("gametime", gametime);
+                                intent.putExtra("close_time", gametime);
                     intent.putExtra("marketName", marketName);
                     startActivity(intent);
             } else if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("Betting")) {
