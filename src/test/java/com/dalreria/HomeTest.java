@@ -34,6 +34,7 @@ import com.dalreria.Activity.PlayGaliDeshawarActivity;
 import com.dalreria.Activity.ReferallActivity;
 import com.dalreria.Chat.ChatActivity;
 import com.dalreria.Colorbet.ColorbetMarketActivity;
+import com.dalreria.NavigationPackage.AddFundsFragment;
 import com.dalreria.NavigationPackage.HomeFragment;
 import com.dalreria.NavigationPackage.TransectionHistory;
 import com.google.android.material.navigation.NavigationView;
@@ -54,11 +55,6 @@ import java.util.List;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {
-
-    static {
-        // Retrofit delivers its callbacks on the main looper only on Android, which it tells by this
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -130,6 +126,8 @@ public class HomeTest extends AppTest {
         assertTrue(header, header.contains("Ravi Kumar") && header.contains("Mobile: 9876543210") && header.contains("₹ 5000"));
         assertNotNull(nav.getMenu().findItem(R.id.nav_addFunds));
 
+        waitFor("the admin numbers", () -> prefs("AppData").getString("mobileNumber", "").equals("9000000001"));
+        assertEquals("9000000002", prefs("AppData1").getString("whatesappNumber", ""));
         waitFor("the push token", () -> backend.member("1").has("token"));
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), backend.member("1").get("token").getAsString());
 
@@ -199,6 +197,8 @@ public class HomeTest extends AppTest {
         assertEquals(ColorbetMarketActivity.class.getName(), startedClass(home));
         click(root, R.id.mumbaigamell);
         assertEquals(MumbaiGameActivity.class.getName(), startedClass(home));
+        click(root, R.id.fab);
+        assertEquals(ChatActivity.class.getName(), startedClass(home));
 
         TextView offer = root.findViewById(R.id.ti);
         waitFor("the offer", () -> offer.getText().toString().equals("Get 5% bonus on every deposit above 1000"));
@@ -213,6 +213,9 @@ public class HomeTest extends AppTest {
         pullToRefresh();
         waitFor("the new list", () -> rows(HomeFragment.marketListRecycler).contains("KALYAN NIGHT"));
         assertEquals(1, HomeFragment.noteViewModel.getmAllMarketList().getValue().size());
+
+        click(root, R.id.btn_addpoint);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof AddFundsFragment);
 
         admin.addProperty("second_game_status", "Inactive");
         admin.addProperty("starline_status", "Active");
