@@ -13,8 +13,8 @@ class ColorApi {
 
     static void register(Backend b) {
         JsonObject color = b.data.getAsJsonObject("color");
-        b.on("api/colorMarketList.php", r -> markets(b, color, true));
-        b.on("api/colorChart.php", r -> markets(b, color, false));
+        b.on("api/colorMarketList.php", r -> markets(color, true));
+        b.on("api/colorChart.php", r -> markets(color, false));
         b.on("api/colorBid.php", r -> {
             JsonObject bid = new JsonParser().parse(r.get("star_line_bid")).getAsJsonObject();
             JsonObject member = b.member(bid.get("MemberId").getAsString());
@@ -26,7 +26,10 @@ class ColorApi {
                     market = m;
                 }
             }
-            if (member == null || market == null || !market.get("activeStatus").getAsString().equalsIgnoreCase("Active")) {
+            if (member == null) {
+                return Backend.reply("failure", "No such member");
+            }
+            if (market == null || !market.get("activeStatus").getAsString().equalsIgnoreCase("Active")) {
                 return Backend.reply("closed", "Game is closed");
             }
             double total = 0;
@@ -79,7 +82,7 @@ class ColorApi {
      * The day's markets (those the data file dates by their time only are today's), or every market
      * that has a result; each with its winning colour's name and code ("*" while it has none).
      */
-    private static JsonObject markets(Backend b, JsonObject color, boolean today) {
+    private static JsonObject markets(JsonObject color, boolean today) {
         JsonArray list = new JsonArray();
         for (JsonElement e : color.getAsJsonArray("markets")) {
             JsonObject m = e.getAsJsonObject().deepCopy();

@@ -251,6 +251,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
                         // keeps its previous value, which is 0 initially.
                         minimumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                         maximumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_amount());
+                        if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount, maximumbettingamount);
                     } catch (Exception e) {
 
                     }
@@ -282,8 +283,8 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
     private void setupgrid() {
 
         gridAdapter = new ColorgameAdapter(this, gameNumberModels,openGameTotalAmount);
-        // The limits are passed as they stand now. Admin details that arrive after the grid is
-        // built only reach a grid built later.
+        // The limits are passed as they stand now; admin details that arrive later are passed
+        // on by their observer.
         gridAdapter.setminmax(minimumbettingamount, maximumbettingamount);
         // A string copy used only for logging. Validation and submission read
         // gridAdapter.getAmthm() directly.

@@ -236,8 +236,6 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
       });
 
       // If either value fails to parse, the limits keep their previous values (0 at start).
-      // setminmax is called only in setupgrid, so limits that arrive after the grid is built reach
-      // the adapter only on the next rebuild.
       mainViewModel.getAdminDetailsall().observe(this, new Observer<List<AdminDetaisModel>>() {
           @Override
           public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
@@ -245,6 +243,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                   try {
                       minimumbettingamount =Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                       maximumbettingamount =Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_ank());
+                      if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount, maximumbettingamount);
                   }catch (Exception e){
                   }
               }
