@@ -91,6 +91,7 @@ public class WalletTest extends AppTest {
     @Test
     public void j40_addFundsByUpiApp() {
         View view = addFunds();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutGoogle).getVisibility());
         type(view, R.id.wallet_amount_add, "200");
         click(view, R.id.layoutGoogle);
         Intent upi = waitForStarted(home);
@@ -145,6 +146,7 @@ public class WalletTest extends AppTest {
     @Test
     public void j41_addFundsByQpay() {
         View view = addFunds();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutqpay).getVisibility());
         WebViewPayment payment = qpay(view, "300");
         JsonObject order = backend.list("qpayOrders").get(0).getAsJsonObject();
         String id = order.get("order_id").getAsString();
@@ -167,6 +169,7 @@ public class WalletTest extends AppTest {
 
     private QrCodeActivity qrScreen() {
         View view = addFunds();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutQr).getVisibility());
         click(view, R.id.layoutQr);
         Intent intent = waitForStarted(home);
         assertEquals(QrCodeActivity.class.getName(), intent.getComponent().getClassName());
