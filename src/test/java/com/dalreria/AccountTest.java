@@ -134,7 +134,7 @@ public class AccountTest extends AppTest {
         MainActivity splash = launch(MainActivity.class, new Intent(context(), MainActivity.class));
         waitFor("admin settings", () -> !context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).getString("data", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertStarted(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertStarted(LoginActivity.class, waitForStarted(splash));
 
         ReplaceActivity screen = follow(R.id.newRegistrationTextView);
         assertEquals(View.GONE, screen.findViewById(R.id.sendOtpRegistration).getVisibility());

@@ -3,6 +3,7 @@ package com.dalreria;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,21 +13,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dalreria.Connection.AppConfig;
 import com.dalreria.Mvvm.FetchDataRepository;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -43,18 +50,36 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         // Robolectric keeps the app's classes between tests: start each with the repository's
-        // shared LiveData empty, as a new process has them.
+        // shared LiveData and the preferences empty, as a new installation has them.
         for (Field field : FetchDataRepository.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                 field.set(null, null);
             }
         }
+        for (String prefs : new String[]{"AdminData", "AppData", "AppData1", "CustomerDetails", "ReferAppData"}) {
+            context().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        // Animations off, as a device's developer options can set them: Robolectric otherwise
+        // runs the splash's 7 s animation at once, moving the clock past its 5 s routing before
+        // the backend has answered.
+        ValueAnimator.setDurationScale(0);
         backend = new Backend(0, Paths.get(Backend.DATA_FILE));
         AppConfig.setBaseUrl(backend.baseUrl());
     }
 
+    /** The screens a test started; their static views and observers must not outlive it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        // Replies still on their way would land in the next test: let them land in this one.
+        Dispatcher calls = ((OkHttpClient) AppConfig.getRetrofit().callFactory()).dispatcher();
+        waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
         backend.stop();
     }
 
@@ -86,13 +111,18 @@ public abstract class AppTest {
 
     /** Waits until the activity starts another one, and gives that intent. */
     protected static Intent waitForStarted(Activity activity) {
-        waitFor("an activity to start", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor("an activity to start from " + activity.getClass().getSimpleName(), () -> {
+            assertTrue(activity.getClass().getSimpleName() + " finished", shadowOf(activity).peekNextStartedActivity() != null || !activity.isFinishing());
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Starts the activity the intent names, created, started and resumed. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     protected static void waitForToast(String text) {

@@ -42,44 +42,23 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen as AppTest.launch does, and closes it after the test. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The home screens' static views and Room observers must not outlive their test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /** The way a stored member arrives: the splash keeps the admin settings and opens the home page. */
     private HomePageActivity home(String memberId) {
         logIn(memberId);
-        MainActivity splash = open(MainActivity.class, new Intent(context(), MainActivity.class));
+        MainActivity splash = launch(MainActivity.class, new Intent(context(), MainActivity.class));
         waitFor("admin settings", () -> !prefs("AdminData").getString("data", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomePageActivity home = open(HomePageActivity.class, waitForStarted(splash));
+        HomePageActivity home = launch(HomePageActivity.class, waitForStarted(splash));
         waitFor("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
         return home;
     }
@@ -247,7 +226,7 @@ public class HomeTest extends AppTest {
     @Test
     public void notificationsListNewestFirstAndPageInOnScroll() {
         logIn("1");
-        NotificationActivity screen = open(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
+        NotificationActivity screen = launch(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
         RecyclerView list = screen.findViewById(R.id.list_notification);
         waitFor("the first page and the loading row", () -> {
             idleFor(500);
@@ -271,7 +250,7 @@ public class HomeTest extends AppTest {
     @Test
     public void noNotificationsShowTheDefaultLayout() {
         logIn("2");
-        NotificationActivity screen = open(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
+        NotificationActivity screen = launch(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
         waitFor("the default layout", () -> screen.findViewById(R.id.layout_default).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.list_notification).getVisibility());
     }
@@ -281,7 +260,7 @@ public class HomeTest extends AppTest {
     public void referralScreenShowsTheCodeAndJoinedMembersAndShares() {
         HomePageActivity home = home("1");
         select(home.findViewById(R.id.nav_view), R.id.nav_Refer);
-        ReferallActivity screen = open(ReferallActivity.class, waitForStarted(home));
+        ReferallActivity screen = launch(ReferallActivity.class, waitForStarted(home));
         waitFor("the code", () -> textOf(screen.findViewById(R.id.Referal)).equals("RAVI1\n"));
         RecyclerView joined = screen.findViewById(R.id.referalLRv);
         waitForRows(joined, 1);
@@ -297,7 +276,7 @@ public class HomeTest extends AppTest {
     @Test
     public void referralWithoutJoinedMembersStillShowsTheCodeToShare() {
         logIn("3");
-        ReferallActivity screen = open(ReferallActivity.class, new Intent(context(), ReferallActivity.class));
+        ReferallActivity screen = launch(ReferallActivity.class, new Intent(context(), ReferallActivity.class));
         waitFor("the code", () -> textOf(screen.findViewById(R.id.Referal)).equals("MOHAN3\n"));
         assertNull(((RecyclerView) screen.findViewById(R.id.referalLRv)).getAdapter());
         click(screen.getWindow().getDecorView(), R.id.share);

@@ -43,6 +43,7 @@ public class MarketTest extends AppTest {
 
     /** Taps the market row and gives the screen it started, or null. */
     private static Intent tapRow(Activity screen, RecyclerView list, int position, int id) {
+        waitForRows(list, position + 1);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(screen).getNextStartedActivity();
