@@ -47,7 +47,11 @@ public class WalletTest extends AppTest {
     private HomePageActivity home() {
         logIn("1");
         home = launch(HomePageActivity.class, new Intent(context(), HomePageActivity.class));
-        waitFor("home page", () -> HomePageActivity.Qpay_CreateOrderAPi.startsWith(backend.baseUrl()) && find(HomeFragment.class) != null);
+        // the profile's reply puts a new HomeFragment in the host: wait for it, or it replaces the
+        // screen a button opens
+        waitFor("home page", () -> HomePageActivity.Qpay_CreateOrderAPi.startsWith(backend.baseUrl())
+                && home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment
+                && find(HomeFragment.class) != null);
         return home;
     }
 
