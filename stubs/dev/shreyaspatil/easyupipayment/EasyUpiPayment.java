@@ -14,12 +14,12 @@ import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
 /**
  * Stand-in for the EasyUpiPayment library (not served), a billing service: startPayment hands the
- * upi://pay request to the UPI app, then tells the listener the transaction failed (unpaid). Only
- * test code may set testStatus to another answer (SUCCESS for a paid one).
+ * upi://pay request to the UPI app, then tells the listener the transaction failed (unpaid). The
+ * answer has no setter: only test code changes it (SUCCESS for a paid one).
  */
 public class EasyUpiPayment {
 
-    public static TransactionStatus testStatus = TransactionStatus.FAILURE;
+    private static TransactionStatus answer = TransactionStatus.FAILURE;
 
     private final Builder builder;
     private PaymentStatusListener listener;
@@ -43,7 +43,7 @@ public class EasyUpiPayment {
         } catch (ActivityNotFoundException e) {
             // no UPI app: the answer below stays unpaid
         }
-        TransactionDetails details = new TransactionDetails(builder.transactionId, testStatus);
+        TransactionDetails details = new TransactionDetails(builder.transactionId, answer);
         new Handler(Looper.getMainLooper()).post(() -> listener.onTransactionCompleted(details));
     }
 

@@ -33,14 +33,23 @@ import org.robolectric.shadows.ShadowToast;
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
+import java.lang.reflect.Field;
+
 /** Wallet jobs J40-J44: add funds by a UPI app, by Qpay and by QR, wallet history, withdraw. */
 public class WalletTest extends AppTest {
 
     private HomePageActivity home;
 
+    /** The payment app's answer; the stand-in has no setter, so that only a test pays. */
+    private static void upiAnswer(TransactionStatus status) throws ReflectiveOperationException {
+        Field answer = EasyUpiPayment.class.getDeclaredField("answer");
+        answer.setAccessible(true);
+        answer.set(null, status);
+    }
+
     @After
-    public void unpaid() {
-        EasyUpiPayment.testStatus = TransactionStatus.FAILURE;
+    public void unpaid() throws ReflectiveOperationException {
+        upiAnswer(TransactionStatus.FAILURE);
     }
 
     /** The member's home page, its admin settings and HomeFragment loaded. */
@@ -93,7 +102,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void j40_addFundsByUpiApp() {
+    public void j40_addFundsByUpiApp() throws ReflectiveOperationException {
         View view = addFunds();
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutGoogle).getVisibility());
         type(view, R.id.wallet_amount_add, "200");
@@ -107,7 +116,7 @@ public class WalletTest extends AppTest {
         assertEquals(5000, wallet(), 0);
         assertEquals(0, backend.list("transactions").size());
 
-        EasyUpiPayment.testStatus = TransactionStatus.SUCCESS;
+        upiAnswer(TransactionStatus.SUCCESS);
         click(view, R.id.layoutOther);
         waitForToast("Add Money Request has been successfully send");
         assertEquals(View.VISIBLE, view.findViewById(R.id.successAddmoneyCard).getVisibility());
