@@ -73,9 +73,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         // Replies still on their way would land in the next test: let them land in this one.
-        Dispatcher calls = ((OkHttpClient) AppConfig.getRetrofit().callFactory()).dispatcher();
-        waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -107,6 +105,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every call the app made has had its reply handled. */
+    protected static void waitForReplies() {
+        Dispatcher calls = ((OkHttpClient) AppConfig.getRetrofit().callFactory()).dispatcher();
+        waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity starts another one, and gives that intent. */

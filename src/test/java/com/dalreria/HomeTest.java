@@ -198,6 +198,7 @@ public class HomeTest extends AppTest {
 
         admin.addProperty("second_game_status", "Inactive");
         admin.addProperty("starline_status", "Active");
+        waitForReplies();
         prefs("AdminData").edit().clear().commit();
         home = home("1");
         assertEquals(View.GONE, HomeFragment.view.findViewById(R.id.roulatteGame).getVisibility());

@@ -44,6 +44,8 @@ public class StartTest extends AppTest {
 
     /** Runs the splash from the launcher intent until it routes, and gives the intent it started. */
     private static Intent runSplash(Intent start) {
+        waitForReplies();
+        prefs("AdminData").edit().clear().commit();
         MainActivity splash = launch(MainActivity.class, start);
         waitFor("admin settings", () -> !prefs("AdminData").getString("data", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -70,7 +72,6 @@ public class StartTest extends AppTest {
         assertEquals(HomePageActivity.class.getName(), runSplash(launcherIntent()).getComponent().getClassName());
 
         backend.admin().addProperty("game_mode", "Inactive");
-        prefs("AdminData").edit().clear().commit();
         assertEquals(PhotoMode.class.getName(), runSplash(launcherIntent()).getComponent().getClassName());
     }
 
