@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.dalreria.Activity.ForgatePasscodeActivity;
 import com.dalreria.Activity.HomePageActivity;
 import com.dalreria.Activity.LoginActivity;
-import com.dalreria.Activity.MainActivity;
 import com.dalreria.Activity.PinLoginActivity;
 import com.dalreria.Activity.ReplaceActivity;
 import com.dalreria.Activity.Termsandconditionactivity;
@@ -25,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** Log in, registration, forgot password and PIN login (J5-J8), reached from the login screen. */
 public class AccountTest extends AppTest {
@@ -131,10 +128,7 @@ public class AccountTest extends AppTest {
     @Test
     public void registrationWithoutOtpWhenTheAdminTurnsItOff() {
         backend.admin().addProperty("OTP_status", "Inactive");
-        MainActivity splash = launch(MainActivity.class, new Intent(context(), MainActivity.class));
-        waitFor("admin settings", () -> !context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).getString("data", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertStarted(LoginActivity.class, waitForStarted(splash));
+        assertStarted(LoginActivity.class, runSplash());
 
         ReplaceActivity screen = follow(R.id.newRegistrationTextView);
         assertEquals(View.GONE, screen.findViewById(R.id.sendOtpRegistration).getVisibility());

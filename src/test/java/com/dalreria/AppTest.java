@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalreria.Activity.MainActivity;
 import com.dalreria.Connection.AppConfig;
 import com.dalreria.Mvvm.FetchDataRepository;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,6 +114,24 @@ public abstract class AppTest {
         Dispatcher calls = ((OkHttpClient) AppConfig.getRetrofit().callFactory()).dispatcher();
         waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent the launcher starts the app with. */
+    protected static Intent launcherIntent() {
+        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+    }
+
+    /**
+     * Runs the splash from the launcher intent until it routes (it keeps the admin settings, then
+     * waits 5 s), and gives the intent it started.
+     */
+    protected static Intent runSplash() {
+        waitForReplies();
+        context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).edit().clear().commit();
+        MainActivity splash = launch(MainActivity.class, launcherIntent());
+        waitFor("admin settings", () -> !context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).getString("data", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return waitForStarted(splash);
     }
 
     /** Waits until the activity starts another one, and gives that intent. */

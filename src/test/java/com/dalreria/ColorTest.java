@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.Activity.HomePageActivity;
-import com.dalreria.Activity.MainActivity;
 import com.dalreria.Colorbet.ColorBetHistory;
 import com.dalreria.Colorbet.ColorChartActivity;
 import com.dalreria.Colorbet.ColorRateActivity;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 
 import backend.Backend;
 
@@ -123,10 +119,7 @@ public class ColorTest extends AppTest {
 
     @Test
     public void j33_homeTileOpensTheMarketsWithTheirResults() {
-        MainActivity splash = launch(MainActivity.class, context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
-        waitFor("admin settings", () -> !context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).getString("data", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomePageActivity home = launch(HomePageActivity.class, shadowOf(splash).getNextStartedActivity());
+        HomePageActivity home = launch(HomePageActivity.class, runSplash());
         waitFor("the colour tile", () -> home.findViewById(R.id.colorgamell) != null && home.findViewById(R.id.colorgamell).getVisibility() == View.VISIBLE);
         click(home, R.id.colorgamell);
         ColorbetMarketActivity markets = launch(ColorbetMarketActivity.class, waitForStarted(home));

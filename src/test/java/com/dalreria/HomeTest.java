@@ -27,7 +27,6 @@ import com.dalreria.Activity.GaliDeshawarWinningHistoryActivity;
 import com.dalreria.Activity.GameCategoriesActivity;
 import com.dalreria.Activity.HomePageActivity;
 import com.dalreria.Activity.LoginActivity;
-import com.dalreria.Activity.MainActivity;
 import com.dalreria.Activity.MumbaiGameActivity;
 import com.dalreria.Activity.NotificationActivity;
 import com.dalreria.Activity.PlayGaliDeshawarActivity;
@@ -55,10 +54,7 @@ public class HomeTest extends AppTest {
     /** The way a stored member arrives: the splash keeps the admin settings and opens the home page. */
     private HomePageActivity home(String memberId) {
         logIn(memberId);
-        MainActivity splash = launch(MainActivity.class, new Intent(context(), MainActivity.class));
-        waitFor("admin settings", () -> !prefs("AdminData").getString("data", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomePageActivity home = launch(HomePageActivity.class, waitForStarted(splash));
+        HomePageActivity home = launch(HomePageActivity.class, runSplash());
         waitFor("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
         return home;
     }
@@ -198,8 +194,6 @@ public class HomeTest extends AppTest {
 
         admin.addProperty("second_game_status", "Inactive");
         admin.addProperty("starline_status", "Active");
-        waitForReplies();
-        prefs("AdminData").edit().clear().commit();
         home = home("1");
         assertEquals(View.GONE, HomeFragment.view.findViewById(R.id.roulatteGame).getVisibility());
         assertEquals(View.VISIBLE, HomeFragment.view.findViewById(R.id.startLineLayout).getVisibility());

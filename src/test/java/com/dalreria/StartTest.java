@@ -38,20 +38,6 @@ public class StartTest extends AppTest {
         return context().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static Intent launcherIntent() {
-        return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-    }
-
-    /** Runs the splash from the launcher intent until it routes, and gives the intent it started. */
-    private static Intent runSplash(Intent start) {
-        waitForReplies();
-        prefs("AdminData").edit().clear().commit();
-        MainActivity splash = launch(MainActivity.class, start);
-        waitFor("admin settings", () -> !prefs("AdminData").getString("data", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void splashShowsItsLayoutAndStartsTheMidnightService() {
         MainActivity splash = launch(MainActivity.class, launcherIntent());
@@ -64,15 +50,15 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashRoutesByGameModeAndMember() {
-        Intent next = runSplash(launcherIntent());
+        Intent next = runSplash();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs("AdminData").getString("data", "").contains("\"game_mode\":\"Active\""));
 
         logIn("1");
-        assertEquals(HomePageActivity.class.getName(), runSplash(launcherIntent()).getComponent().getClassName());
+        assertEquals(HomePageActivity.class.getName(), runSplash().getComponent().getClassName());
 
         backend.admin().addProperty("game_mode", "Inactive");
-        assertEquals(PhotoMode.class.getName(), runSplash(launcherIntent()).getComponent().getClassName());
+        assertEquals(PhotoMode.class.getName(), runSplash().getComponent().getClassName());
     }
 
     @Test
@@ -117,7 +103,7 @@ public class StartTest extends AppTest {
     @Test
     public void photoModeListsTheBackendImages() {
         backend.admin().addProperty("game_mode", "Inactive");
-        Intent next = runSplash(launcherIntent());
+        Intent next = runSplash();
         PhotoMode photoMode = launch(PhotoMode.class, next);
         RecyclerView photos = photoMode.findViewById(R.id.photorv);
         waitForRows(photos, 3);
