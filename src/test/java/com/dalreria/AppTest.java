@@ -170,6 +170,20 @@ public abstract class AppTest {
         });
     }
 
+    /** Lays the screen's whole window out at the display's size, as a device does before drawing. */
+    protected static void layOutWindow(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        int height = screen.getResources().getDisplayMetrics().heightPixels;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
+    }
+
+    /** Whether the view has a size a member can see and tap once the window is laid out. */
+    protected static boolean shown(View view) {
+        return view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** All the text shown under a view, for checks on what a screen shows. */
     protected static String textOf(View view) {
         if (view instanceof TextView) {

@@ -69,6 +69,8 @@ public class ColorTest extends AppTest {
     /** A play screen opened by the open market's icon, once the wallet, limits and numbers are in. */
     private <T extends Activity> T play(int icon, Class<T> type) {
         ColorbetMarketActivity markets = markets();
+        layOutWindow(markets);
+        assertTrue("icon shown", shown(row(markets, R.id.starLineMarketRecyclerView, 1).findViewById(icon)));
         click(row(markets, R.id.starLineMarketRecyclerView, 1), icon);
         Intent intent = waitForStarted(markets);
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -56,6 +56,9 @@ public class MarketTest extends AppTest {
 
     /** Checks what a market screen's rows and history buttons open. */
     private static void checkTaps(Activity screen, RecyclerView list, int active, String id, String close, int betting) {
+        layOutWindow(screen);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(active);
+        assertTrue("row shown", row != null && shown(row.itemView) && shown(row.itemView.findViewById(R.id.img_graph)));
         Intent open = tapRow(screen, list, active, R.id.game_list_linear_layout);
         assertEquals(GameCategoriesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("marketId"));
