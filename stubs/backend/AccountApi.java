@@ -110,8 +110,10 @@ class AccountApi {
         if (r.get("name").isEmpty() || !mobile.matches("\\d{10}") || r.get("password").isEmpty()) {
             return Backend.reply("Please Enter Valid Details", "");
         }
-        if (code.isEmpty() && b.find("members", "refer_code", r.get("referid")) != null) {
-            code = r.get("referid");
+        // A referral link carries the referring member's id.
+        JsonObject referrer = b.member(r.get("referid"));
+        if (code.isEmpty() && referrer != null) {
+            code = referrer.get("refer_code").getAsString();
         }
         JsonObject m = new JsonObject();
         String id = b.newId();

@@ -328,9 +328,12 @@ public class Backend {
         return out.toByteArray();
     }
 
-    /** A 64x64 PNG of one colour taken from the name, so that each image is told apart. */
+    /**
+     * A 64x64 PNG of one colour taken from the name, so that each image is told apart: the hash is
+     * mixed first, as names that differ in one letter have hashes that differ by little.
+     */
     static byte[] placeholder(String name) throws IOException {
-        int rgb = name.hashCode() & 0x7f7f7f | 0x303030;
+        int rgb = (name.hashCode() * 0x9E3779B1 >>> 8) & 0x7f7f7f | 0x303030;
         int size = 64;
         byte[] raw = new byte[size * (size * 3 + 1)];
         for (int y = 0; y < size; y++) {

@@ -10,7 +10,11 @@ class StartApi {
     static void register(Backend b) {
         b.on("api/admin_details.php", r -> {
             JsonObject o = Backend.reply("success", "");
-            o.add("admin Details", b.list("admin Details"));
+            JsonArray admins = b.list("admin Details").deepCopy();
+            for (JsonElement admin : admins) {
+                admin.getAsJsonObject().addProperty("qr_code", b.imageUrl(admin.getAsJsonObject().get("qr_code").getAsString()));
+            }
+            o.add("admin Details", admins);
             return o;
         });
         b.on("api/getFunImages.php", r -> {

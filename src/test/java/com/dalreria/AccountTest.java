@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -128,7 +129,8 @@ public class AccountTest extends AppTest {
     @Test
     public void registrationWithoutOtpWhenTheAdminTurnsItOff() {
         backend.admin().addProperty("OTP_status", "Inactive");
-        assertStarted(LoginActivity.class, runSplash());
+        // the member came by a referral link that carries member 1's id
+        assertStarted(LoginActivity.class, runSplash(launcherIntent().setData(Uri.parse("https://dalreria.page.link/refer*1"))));
 
         ReplaceActivity screen = follow(R.id.newRegistrationTextView);
         assertEquals(View.GONE, screen.findViewById(R.id.sendOtpRegistration).getVisibility());
@@ -137,6 +139,7 @@ public class AccountTest extends AppTest {
         click(screen.getWindow().getDecorView(), R.id.sendwithoutOtpRegistration);
         assertStarted(HomePageActivity.class, waitForStarted(screen));
         assertEquals(backend.memberByMobile("9000012345").get("member_id").getAsString(), customerId());
+        assertEquals("RAVI1", backend.memberByMobile("9000012345").get("referred_by").getAsString());
         assertEquals(0, backend.list("otps").size());
     }
 

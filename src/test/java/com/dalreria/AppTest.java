@@ -126,9 +126,14 @@ public abstract class AppTest {
      * waits 5 s), and gives the intent it started.
      */
     protected static Intent runSplash() {
+        return runSplash(launcherIntent());
+    }
+
+    /** Runs the splash from the given start intent, as runSplash() does from the launcher's. */
+    protected static Intent runSplash(Intent start) {
         waitForReplies();
         context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).edit().clear().commit();
-        MainActivity splash = launch(MainActivity.class, launcherIntent());
+        MainActivity splash = launch(MainActivity.class, start);
         waitFor("admin settings", () -> !context().getSharedPreferences("AdminData", Context.MODE_PRIVATE).getString("data", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return waitForStarted(splash);

@@ -203,7 +203,7 @@ public class BetTest extends AppTest {
         assertEquals("07", GameCategoriesActivity.countingList.get(7));
         RecyclerView games = gameList(categories, false);
         waitForRows(games, 7);
-        assertEquals("Single Digit\nJodi\nSingle Pana\nDouble Pana\nTriple Pana\nHalf Sangam\nFull Sangam\n", textOf(games));
+        assertEquals("Single Digit\nJodi\nSingle Pana\nDouble Pana\nTriple Pana\nHalf Sangam\nFull Sangam\nRoulette\n", textOf(games));
         waitForRows(gameList(categories, true), 4);
         assertEquals("Single Digit\nSingle Pana\nDouble Pana\nTriple Pana\n", textOf(gameList(categories, true)));
 
@@ -304,10 +304,15 @@ public class BetTest extends AppTest {
 
         jantri("Inactive");
         view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
-        add(view, TRIPLE_PANA, "333", "10");
-        add(view, TRIPLE_PANA, "999", "10");
+        add(view, TRIPLE_PANA, "111", "10");
+        add(view, TRIPLE_PANA, "555", "60");
+        add(view, TRIPLE_PANA, "999", "70");
+        RecyclerView rows = view.findViewById(R.id.game_list_recycler_singlePana);
+        waitForRows(rows, 3);
+        rows.getChildAt(2).findViewById(R.id.deleteMultiList).performClick();
+        assertEquals("70", ((TextView) view.findViewById(R.id.openGameTotalAmount)).getText().toString());
         submit(view, TRIPLE_PANA);
-        assertPlaced(view, TRIPLE_PANA, "4880", "Triple Pana 333 10 Open", "Triple Pana 999 10 Open");
+        assertPlaced(view, TRIPLE_PANA, "4830", "Triple Pana 111 10 Open", "Triple Pana 555 60 Open");
         click(view, R.id.succesBtnTriplePana);
         assertTrue(screen.isFinishing());
     }

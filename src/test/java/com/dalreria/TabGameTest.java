@@ -196,8 +196,12 @@ public class TabGameTest extends AppTest {
         backend.admin().addProperty("jantri_status", "Active");
         context().getSharedPreferences("AdminData", 0).edit().putString("data", backend.admin().toString()).commit();
         view = tab("active", "Jantari");
+        stake(view, R.id.countingRecycler, "03", "5");
         stake(view, R.id.countingRecycler, "05", "20");
         stake(view, R.id.countingRecycler, "99", "10");
+        submit(view, R.id.btn_continitue);
+        assertEquals("Enter Minimum Betting 10 For Number 3", ShadowToast.getTextOfLatestToast());
+        stake(view, R.id.countingRecycler, "03", "");
         assertEquals("30", text(view, R.id.jan_total_amt));
         submit(view, R.id.btn_continitue);
         waitForToast("Success");
@@ -315,7 +319,7 @@ public class TabGameTest extends AppTest {
 
     @Test
     public void rouletteBetsOnAnOpenGame() {
-        View view = screen(new Intent(context(), ReplaceActivity.class).putExtra("typeId", "8"));
+        View view = game("Roulette");
         RecyclerView games = view.findViewById(R.id.routtetGameRecycler);
         waitForRows(games, 2);
         assertEquals("09:00 AM - 09:15 AM\nClose\n11:00 PM - 11:15 PM\nActive\n", textOf(games));
@@ -362,7 +366,7 @@ public class TabGameTest extends AppTest {
         submit(view, R.id.submitSangam);
         assertEquals("Minimum Betting amount is 10", ShadowToast.getTextOfLatestToast());
 
-        view = screen(new Intent(context(), ReplaceActivity.class).putExtra("typeId", "8"));
+        view = game("Roulette");
         RecyclerView games = view.findViewById(R.id.routtetGameRecycler);
         waitForRows(games, 2);
         games.getChildAt(1).performClick();
@@ -378,7 +382,7 @@ public class TabGameTest extends AppTest {
     public void theBackendTakesNoBetOnceTheMarketOrGameHasClosed() {
         View jantari = tab("active", "Jantari");
         View sangam = game("Full Sangam");
-        View roulette = screen(new Intent(context(), ReplaceActivity.class).putExtra("typeId", "8"));
+        View roulette = game("Roulette");
         RecyclerView games = roulette.findViewById(R.id.routtetGameRecycler);
         waitForRows(games, 2);
         games.getChildAt(1).performClick();

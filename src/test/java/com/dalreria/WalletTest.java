@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.Activity.HomePageActivity;
 import com.dalreria.Activity.QrCodeActivity;
+import com.dalreria.Mvvm.FetchDataRepository;
 import com.dalreria.NavigationPackage.AddFundsFragment;
 import com.dalreria.NavigationPackage.HomeFragment;
 import com.dalreria.NavigationPackage.TransectionHistory;
@@ -57,10 +59,11 @@ public class WalletTest extends AppTest {
         logIn("1");
         home = launch(HomePageActivity.class, new Intent(context(), HomePageActivity.class));
         // the profile's reply puts a new HomeFragment in the host: wait for it, or it replaces the
-        // screen a button opens
+        // screen a button opens; and for the admin settings the screens read when they open
         waitFor("home page", () -> HomePageActivity.Qpay_CreateOrderAPi.startsWith(backend.baseUrl())
                 && home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment
-                && find(HomeFragment.class) != null);
+                && find(HomeFragment.class) != null
+                && FetchDataRepository.admindetailmodel != null && FetchDataRepository.admindetailmodel.getValue() != null);
         return home;
     }
 
@@ -187,6 +190,8 @@ public class WalletTest extends AppTest {
         Intent intent = waitForStarted(home);
         assertEquals(QrCodeActivity.class.getName(), intent.getComponent().getClassName());
         QrCodeActivity qr = launch(QrCodeActivity.class, intent);
+        ImageView code = qr.findViewById(R.id.qr_code_image);
+        waitFor("the QR code", () -> code.getDrawable() != null);
         ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor("the UPI id copied", () -> {
             click(qr.getWindow().getDecorView(), R.id.upi_id);

@@ -695,25 +695,20 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     int pos = (int) v.getTag();
                     GameNumberModelNew gnmn = list.get(pos);
                     list.remove(pos);
-                    // After a delete, the total is recomputed as the current points field times
-                    // the remaining count, not from each entry's stored amount. For example, 20 in
-                    // the field with 3 entries left gives 60. An empty field sets amount to "-"
-                    // and leaves the total text unchanged. An empty list resets the total to "0".
+                    // After a delete, the total is recomputed from the remaining entries' stored
+                    // amounts. An empty field or an empty list sets amount to "-".
                     amount = points.getText().toString();
-                    if (amount.isEmpty()) {
+                    if (amount.isEmpty() || list.isEmpty()) {
                         amount = "-";
-                    } else {
-                        if (list.size() > 0) {
-                            // totalAmountGame is assigned only here, so it reaches the request
-                            // payloads only after a listed bet has been deleted.
-                            totalAmountGame = String.valueOf(Integer.parseInt(amount) * list.size());
-                            openGameTotalAmount.setText(String.valueOf(totalAmountGame));
-                        } else {
-                            amount = "-";
-                            openGameTotalAmount.setText("0");
-                        }
-
                     }
+                    int total = 0;
+                    for (GameNumberModelNew entry : list) {
+                        total += Integer.parseInt(entry.getAmount());
+                    }
+                    // totalAmountGame is assigned only here, so it reaches the request
+                    // payloads only after a listed bet has been deleted.
+                    totalAmountGame = String.valueOf(total);
+                    openGameTotalAmount.setText(totalAmountGame);
                     adapter.setData(list, amount);
                 } catch (Exception e) {
 

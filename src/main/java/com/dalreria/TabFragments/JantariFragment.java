@@ -421,17 +421,19 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                     jsonObject.addProperty("Lottryamount", txtlottryamount.getText().toString());
                     try {
                         int amount = Integer.parseInt(txtlottryamount.getText().toString());
-                        // number keeps the value from the last row that parsed. The toasts below
-                        // report that value.
-                        number = Integer.parseInt(txtlottries.getText().toString());
+                        // number is the row that the toast below names: the first under the
+                        // minimum, else the first over the maximum.
+                        int row = Integer.parseInt(txtlottries.getText().toString());
                         // Same as amount < minimumbettingamount. With a minimum of 10, an amount
                         // of 9 is flagged.
-                        if (amount <= minimumbettingamount - 1) {
+                        if (amount <= minimumbettingamount - 1 && !isminbetting) {
                             isminbetting = true;
+                            number = row;
                         }
                         // Same as amount > maximumbettingamount.
-                        if (amount >= maximumbettingamount + 1) {
+                        if (amount >= maximumbettingamount + 1 && !isminbetting && !ismaximumbetting) {
                             ismaximumbetting = true;
+                            number = row;
                         }
                     } catch (Exception e) {
 
