@@ -215,6 +215,16 @@ public class Backend {
         return baseUrl() + "images/" + name + ".png";
     }
 
+    /** A copy of the list in which each entry's field, an image's name, is that image's address. */
+    public JsonArray withImageUrls(JsonArray list, String field) {
+        JsonArray copy = list.deepCopy();
+        for (JsonElement e : copy) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty(field, imageUrl(o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : ""));
+        }
+        return copy;
+    }
+
     /** Keeps an uploaded image and gives its address. */
     public String keepImage(byte[] bytes) {
         String name = "upload" + newId();

@@ -20,12 +20,8 @@ class BetApi {
             return o;
         });
         b.on("api/game.php", r -> {
-            JsonArray games = b.data.getAsJsonObject("bets").getAsJsonArray("games").deepCopy();
-            for (JsonElement game : games) {
-                game.getAsJsonObject().addProperty("game_icon", b.imageUrl(text(game.getAsJsonObject(), "game_icon")));
-            }
             JsonObject o = Backend.reply("success", "");
-            o.add("gameList", games);
+            o.add("gameList", b.withImageUrls(b.data.getAsJsonObject("bets").getAsJsonArray("games"), "game_icon"));
             return o;
         });
         // Every area keeps its number lists in its section's "numbers" object.

@@ -10,11 +10,7 @@ class StartApi {
     static void register(Backend b) {
         b.on("api/admin_details.php", r -> {
             JsonObject o = Backend.reply("success", "");
-            JsonArray admins = b.list("admin Details").deepCopy();
-            for (JsonElement admin : admins) {
-                admin.getAsJsonObject().addProperty("qr_code", b.imageUrl(admin.getAsJsonObject().get("qr_code").getAsString()));
-            }
-            o.add("admin Details", admins);
+            o.add("admin Details", b.withImageUrls(b.list("admin Details"), "qr_code"));
             return o;
         });
         b.on("api/getFunImages.php", r -> {

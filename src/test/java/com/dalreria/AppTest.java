@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,10 +170,29 @@ public abstract class AppTest {
     /** Waits until the list has at least n rows laid out. */
     protected static void waitForRows(RecyclerView list, int n) {
         waitFor(n + " rows", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            layOut(list);
             return list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() >= n;
         });
+    }
+
+    /** Lays the view out 1080 px wide at its full height, as a list does in a scrolling screen. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** The first text view (not a field) under root that shows the text, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && !(root instanceof EditText) && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lays the screen's whole window out at the display's size, as a device does before drawing. */

@@ -70,8 +70,9 @@ public class ColorTest extends AppTest {
     private <T extends Activity> T play(int icon, Class<T> type) {
         ColorbetMarketActivity markets = markets();
         layOutWindow(markets);
-        assertTrue("icon shown", shown(row(markets, R.id.starLineMarketRecyclerView, 1).findViewById(icon)));
-        click(row(markets, R.id.starLineMarketRecyclerView, 1), icon);
+        View market = row(markets, R.id.starLineMarketRecyclerView, 1);
+        assertTrue("icon shown", shown(market.findViewById(icon)));
+        click(market, icon);
         Intent intent = waitForStarted(markets);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertEquals(Backend.today(), intent.getStringExtra("date"));

@@ -65,8 +65,7 @@ public class HomeTest extends AppTest {
 
     /** The rows a list shows, once laid out. */
     private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layOut(list);
         return textOf(list);
     }
 
