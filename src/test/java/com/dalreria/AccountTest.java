@@ -281,4 +281,13 @@ public class AccountTest extends AppTest {
         assertStarted(LoginActivity.class, shadowOf(pin).getNextStartedActivity());
         assertNull(customerId());
     }
+
+    @Test
+    public void loginScreenStaysWhenTheAdminListIsEmpty() {
+        Intent next = runSplash();
+        backend.list("admin Details").remove(0);
+        LoginActivity login = launch(LoginActivity.class, next);
+        waitForReplies();
+        assertEquals("\n", textOf(login.findViewById(R.id.txtwhatspno)));
+    }
 }

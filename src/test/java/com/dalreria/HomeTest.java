@@ -42,11 +42,18 @@ import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+
+import backend.Backend;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {
@@ -308,5 +315,58 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", prefs("CustomerDetails").getString("CustomerId", ""));
         assertEquals(LoginActivity.class.getName(), startedClass(home));
+    }
+
+    @Test
+    public void profileArrivingWhileAwayShowsHomeOnReturn() {
+        logIn("1");
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, runSplash()).create().start().resume();
+        home.pause().stop();
+        waitForReplies();
+        home.start().resume();
+        waitFor("the profile", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void notificationsRecoverFromAFailedPage() {
+        logIn("1");
+        backend.on("api/getNotificationList.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        launch(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
+        waitForToast("Something Went Wrong");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        int port = backend.port();
+        restart(port);
+        ShadowToast.reset();
+        NotificationActivity screen = launch(NotificationActivity.class, new Intent(context(), NotificationActivity.class));
+        RecyclerView list = screen.findViewById(R.id.list_notification);
+        waitFor("the first page and the loading row", () -> {
+            idleFor(500);
+            return list.getAdapter().getItemCount() == 6;
+        });
+        backend.stop();
+        list.scrollToPosition(5);
+        waitForToast("Something Went Wrong");
+        restart(port);
+        list.scrollToPosition(0);
+        idleFor(500);
+        list.scrollToPosition(5);
+        waitFor("the second page", () -> {
+            idleFor(500);
+            return list.getAdapter().getItemCount() == 7;
+        });
+    }
+
+    /** A new backend on the same port, as a server back from an outage. */
+    private void restart(int port) {
+        backend.stop();
+        try {
+            backend = new Backend(port, Paths.get(Backend.DATA_FILE));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

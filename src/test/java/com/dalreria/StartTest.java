@@ -109,4 +109,20 @@ public class StartTest extends AppTest {
         waitForRows(photos, 3);
         assertEquals(3, photos.getAdapter().getItemCount());
     }
+
+    @Test
+    public void splashLeftOrWithoutAdminSettingsOpensNothing() {
+        MainActivity splash = launch(MainActivity.class, launcherIntent());
+        waitFor("admin settings", () -> !prefs("AdminData").getString("data", "").isEmpty());
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        backend.list("admin Details").remove(0);
+        MainActivity empty = launch(MainActivity.class, launcherIntent());
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(empty.isFinishing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
 }

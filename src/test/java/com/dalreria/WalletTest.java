@@ -288,4 +288,16 @@ public class WalletTest extends AppTest {
         waitForToast("Maximum Withdrawal Amount is ₹50000");
         assertFalse(backend.list("withdrawals").size() > 0);
     }
+
+    @Test
+    public void j42_downloadBeforeTheAdminDetailsIsRefused() {
+        logIn("1");
+        backend.on("api/admin_details.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        QrCodeActivity qr = launch(QrCodeActivity.class, new Intent(context(), QrCodeActivity.class));
+        waitForReplies();
+        click(qr.getWindow().getDecorView(), R.id.download_qr);
+        waitForToast("Failed to download image.");
+    }
 }

@@ -398,7 +398,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
 
                         member_status = data.getMemberStatus();
                         Fragment fragment1 = new HomeFragment();
-                        context.getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment1).addToBackStack("fragBack").commit();
+                        context.getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment1).addToBackStack("fragBack").commitAllowingStateLoss();
                         isHomeFragment = true;
 
                     } else {

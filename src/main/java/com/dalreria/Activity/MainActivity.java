@@ -94,6 +94,10 @@ public class MainActivity extends Activity {
             public void run() {
                 // With no admin details by the deadline the splash just closes. "Active" mode
                 // leads to home or login depending on memberId; any other mode opens PhotoMode.
+                // A splash the member has already left routes nowhere.
+                if (isFinishing()) {
+                    return;
+                }
                 if (adminDetail != null ) {
                     if (adminDetail.getGameMode().equalsIgnoreCase("Active")) {
                         if (!memberId.isEmpty()) {
@@ -108,6 +112,7 @@ public class MainActivity extends Activity {
                         Intent i = new Intent(MainActivity.this, PhotoMode.class);
                         MainActivity.this.startActivity(i);
                     }
+                    finish();
                 } else {
                     finish();
                 }
@@ -219,8 +224,10 @@ public class MainActivity extends Activity {
                     String status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
 
-                        offerCode = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferCode();
-                        offerAmount = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferAmount();
+                        if (!response.body().getAdminDetaisModels().isEmpty()) {
+                            offerCode = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferCode();
+                            offerAmount = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferAmount();
+                        }
 
                     } else {
                         Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();

@@ -65,9 +65,9 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
      */
     public static List<MarketListModel> marketList = new ArrayList<>();
     RecyclerView recycleViewGaliDwshawar;
-    public static LinearLayoutManager llm;
+    public LinearLayoutManager llm;
     MarketListAdapter adapter;
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
     public static RoomViewModel noteViewModel;
     DataViewModel mainViewModel;
     public static List<TabGameList> list = new ArrayList<>();

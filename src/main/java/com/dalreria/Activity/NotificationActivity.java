@@ -59,8 +59,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     String lastid="0",remainingrows="0";
     Handler handler =new Handler();
     /**
-     * Blocks a second page request while one is pending. It is cleared only in the delayed
-     * runnable in loadMore().
+     * Blocks a second page request while one is pending. It is cleared in the delayed runnable in
+     * loadMore(), or when the request fails or gets an HTTP error.
      */
     boolean isLoading=false;
     public static TextView wallet_balanceToolbar;
@@ -194,12 +194,17 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             list_notification.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    isLoading = false;
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getApplicationContext(),"Something Went Wrong",Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading = false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(),"Something Went Wrong",Toast.LENGTH_LONG).show();
 

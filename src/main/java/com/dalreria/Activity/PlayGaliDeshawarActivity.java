@@ -48,10 +48,10 @@ import retrofit2.Response;
  */
 public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.OnClickListener {
     public static String titleString,subTitleString;
-    public static TextView title;
+    public TextView title;
     TextView  galiDeshawarWinningHistory, historyGaliDeshawar;
     RecyclerView recycleViewGaliDwshawar;
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
     public static String status;
     public static String marketId;
     int position;
@@ -63,14 +63,14 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
     public static List<TabGameList> list = new ArrayList<>();
     RelativeLayout wallet;
 
-    public static LinearLayoutManager llm;
+    public LinearLayoutManager llm;
     MarketListAdapter adapter;
     private String memberStatus, memberId;
     TextView txt_delhirate;
     View.OnClickListener onClickListener;
     public static String mobileNum,whatsappNumber;
-    public static LinearLayout dailPhoneNumberLinearLayout,linear_layoutWhatsapp;
-    public static TextView dailNumber,chatWhatsappNumber;
+    public LinearLayout dailPhoneNumberLinearLayout,linear_layoutWhatsapp;
+    public TextView dailNumber,chatWhatsappNumber;
     SwipeRefreshLayout swipeRefreshLayout;
 
     @Override

@@ -55,8 +55,8 @@ public class QrCodeActivity extends AppCompatActivity {
       MaterialButton dqr;
       EditText transaction_id,amt;
       /**
-       * Both stay empty until the first admin details arrive. A copy or download click before then
-       * passes the empty value on.
+       * Both stay empty until the first admin details arrive. A copy click before then passes the
+       * empty value on; a download click is refused.
        */
       String upiid="";
       String qrimage="";
@@ -122,7 +122,11 @@ public class QrCodeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // trim drops surrounding whitespace from the stored URL before Uri.parse sees it.
-                download(getApplicationContext(),"qr_image",".png","Downloads", qrimage.trim());
+                if (qrimage.trim().isEmpty()) {
+                    Toast.makeText(QrCodeActivity.this, "Failed to download image.", Toast.LENGTH_SHORT).show();
+                } else {
+                    download(getApplicationContext(),"qr_image",".png","Downloads", qrimage.trim());
+                }
             }
         });
 
@@ -224,7 +228,7 @@ public class QrCodeActivity extends AppCompatActivity {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
                     try {
                         upiid = adminDetaisModels.get(0).getUpi_id();
-                        Log.d("upi_id", upiid);
+                        Log.d("upi_id", "" + upiid);
                         qrimage=adminDetaisModels.get(0).getQr_code();
                         Glide.with(QrCodeActivity.this).load(qrimage).into(qr);
                     }

@@ -222,9 +222,10 @@ public class FetchDataRepository {
             @Override
             public void onResponse( Call<DataResponse> call,  Response<DataResponse> response) {
                 if (response.isSuccessful()){
-                    if (response.body().getStatus().equalsIgnoreCase("success")){
+                    if (response.body().getStatus().equalsIgnoreCase("success") && !response.body().getAdminDetaisModels().isEmpty()){
                         // Only the first admin record's WhatsApp number is published. A
-                        // non-success status publishes "", so observers still receive a value.
+                        // non-success status or an empty list publishes "", so observers still
+                        // receive a value.
                         whatspno.setValue(response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
 
                     }else{
@@ -252,7 +253,9 @@ public class FetchDataRepository {
                 if (response.isSuccessful()){
                     if (response.body().getStatus().equalsIgnoreCase("success")){
                        admindetailmodel.setValue(response.body().getAdminDetaisModels());
-                        Log.d("upi",admindetailmodel.getValue().get(0).getUpi_id());
+                        if (!admindetailmodel.getValue().isEmpty()){
+                            Log.d("upi",""+admindetailmodel.getValue().get(0).getUpi_id());
+                        }
 
                     }else{
                         // A non-success status still publishes the list from the body, replacing

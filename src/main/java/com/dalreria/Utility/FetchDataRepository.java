@@ -137,6 +137,9 @@ public class FetchDataRepository {
         if(walletbalance==null){
             walletbalance=new MutableLiveData<>();
         }
+        if(colormarketlist==null){
+            colormarketlist=new MutableLiveData<>();
+        }
 
 
     }
@@ -197,7 +200,7 @@ public class FetchDataRepository {
 
     /**
      * Uses the same endpoint as getAdminDetailsall but publishes only the first entry's WhatsApp
-     * number. A non-success status publishes an empty string.
+     * number. A non-success status or an empty list publishes an empty string.
      */
     public static void getAdminDetails(){
         ApiConfig apiConfig= AppConfig.getRetrofit().create(ApiConfig.class);
@@ -207,7 +210,7 @@ public class FetchDataRepository {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if(response.isSuccessful()){
-                    if(response.body().getStatus().equalsIgnoreCase("success")){
+                    if(response.body().getStatus().equalsIgnoreCase("success") && !response.body().getAdminDetaisModels().isEmpty()){
                         whatspno.setValue(response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
 
                     }else{
@@ -238,9 +241,9 @@ public class FetchDataRepository {
                 if(response.isSuccessful()){
                     if(response.body().getStatus().equalsIgnoreCase("success")){
                         admindetailmodel.setValue(response.body().getAdminDetaisModels());
-                        // Reads the first entry, so the list must hold at least one item at this
-                        // point.
-                        Log.d("upi",admindetailmodel.getValue().get(0).getUpi_id());
+                        if(!admindetailmodel.getValue().isEmpty()){
+                            Log.d("upi",""+admindetailmodel.getValue().get(0).getUpi_id());
+                        }
                     }else{
                         admindetailmodel.setValue(response.body().getAdminDetaisModels());
                     }
