@@ -1,6 +1,7 @@
 package com.dalreria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Locale;
 
 
 import backend.Backend;
@@ -264,5 +270,100 @@ public class ColorTest extends AppTest {
         RecyclerView rates = open(markets(), R.id.starLineRate, ColorRateActivity.class, R.id.starRateRecycler, 2);
         String shown = textOf(rates);
         assertTrue(shown, shown.contains("Color\n10 ka 20") && shown.contains("Lottery Type\n10 ka 95"));
+    }
+
+    @Test
+    public void marketWithNoStatusIsClosed() {
+        backend.data.getAsJsonObject("color").getAsJsonArray("markets").get(3).getAsJsonObject().remove("activeStatus");
+        View market = row(markets(), R.id.starLineMarketRecyclerView, 1);
+        assertTrue(textOf(market).contains("N/A"));
+        for (int icon : new int[]{R.id.starLineIcon, R.id.colorbetIcon}) {
+            ShadowToast.reset();
+            click(market, icon);
+            waitForToast("Game is closed");
+        }
+    }
+
+    @Test
+    public void playScreensRefuseASubmitBeforeTheirNumbersCome() {
+        backend.on("api/bat_number_game_new.php", r -> { throw new IllegalStateException("numbers down"); });
+        ColorbetMarketActivity markets = markets();
+        View market = row(markets, R.id.starLineMarketRecyclerView, 1);
+        click(market, R.id.starLineIcon);
+        PlayColor colour = launch(PlayColor.class, waitForStarted(markets));
+        click(market, R.id.colorbetIcon);
+        PlayLottery lottery = launch(PlayLottery.class, waitForStarted(markets));
+        waitForReplies();
+        for (Activity screen : new Activity[]{colour, lottery}) {
+            ShadowToast.reset();
+            submitRefused(screen, "Please make some betting");
+        }
+    }
+
+    @Test
+    public void betsAnsweredWithAServerErrorFreeTheScreen() {
+        backend.on("api/colorBid.php", r -> { throw new IllegalStateException("bids down"); });
+        for (Activity screen : new Activity[]{play(R.id.starLineIcon, PlayColor.class), play(R.id.colorbetIcon, PlayLottery.class)}) {
+            bet(screen, 1, "100");
+            ShadowToast.reset();
+            submitRefused(screen, "Network Connection Failure");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(0, backend.list("bids").size());
+    }
+
+    /** Opens the screen a button of the market screen starts and lets its request be answered: its spinner is gone. */
+    private static void spinnerGone(Activity markets, int button, Class<? extends Activity> type, String toast) {
+        ShadowToast.reset();
+        click(markets, button);
+        launch(type, waitForStarted(markets));
+        waitForReplies();
+        assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsAnsweredWithAServerErrorCloseTheirSpinner() {
+        ColorbetMarketActivity markets = markets();
+        for (String path : new String[]{"api/colorTrasectionHistory.php", "api/colorRate.php", "api/colorChart.php", "api/colorMarketList.php"}) {
+            backend.on(path, r -> { throw new IllegalStateException("lists down"); });
+        }
+        spinnerGone(markets, R.id.historyStarLineBid, ColorBetHistory.class, "Network Connection Failure");
+        spinnerGone(markets, R.id.starLineRate, ColorRateActivity.class, "Network Connection Failure");
+        spinnerGone(markets, R.id.starlinemarket, ColorChartActivity.class, null);
+        spinnerGone(markets, R.id.starLineWinningNumberHistory, ColorWinningNumberHistory.class, null);
+        // results the backend has none of
+        for (String path : new String[]{"api/colorChart.php", "api/colorMarketList.php"}) {
+            backend.on(path, r -> Backend.reply("failure", "No results"));
+        }
+        spinnerGone(markets, R.id.starlinemarket, ColorChartActivity.class, null);
+        spinnerGone(markets, R.id.starLineWinningNumberHistory, ColorWinningNumberHistory.class, null);
+    }
+
+    @Test
+    public void longAmountsAreRefusedAsOverTheLimit() {
+        PlayColor colour = play(R.id.starLineIcon, PlayColor.class);
+        bet(colour, 0, "12345678901");
+        submitRefused(colour, "Please enter amount less than 1000 for Red");
+        PlayLottery lottery = play(R.id.colorbetIcon, PlayLottery.class);
+        bet(lottery, 2, "12345678901");
+        submitRefused(lottery, "Please enter amount less than 1000 for 2");
+        assertEquals(0, backend.list("bids").size());
+    }
+
+    @Test
+    public void countdownRunsOnADeviceInAnotherLanguage() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            for (Class<? extends Activity> type : new Class[]{PlayColor.class, PlayLottery.class}) {
+                Intent intent = new Intent(context(), type).putExtra("date", LocalDate.now().plusDays(1).toString()).putExtra("time", "11:00 PM");
+                TextView countdown = launch(type, intent).findViewById(R.id.digit);
+                waitFor("the countdown", () -> countdown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+                assertFalse(countdown.getText().toString(), countdown.getText().toString().equals("00:00:00"));
+            }
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

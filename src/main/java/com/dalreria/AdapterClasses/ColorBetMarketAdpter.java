@@ -85,8 +85,8 @@ public class ColorBetMarketAdpter extends RecyclerView.Adapter<ColorBetMarketAdp
             @Override
             public void onClick(View v) {
                 // The status check ignores case: "active" or "ACTIVE" also opens the game. Any
-                // other status shows a toast.
-                if (colormarket.getActiveStatus().equalsIgnoreCase("Active")) {
+                // other status, or none, shows a toast.
+                if ("Active".equalsIgnoreCase(colormarket.getActiveStatus())) {
                     Intent intent1 = new Intent(context, PlayColor.class);
                     // The extras travel under the keys "time" and "date". Renaming them changes
                     // what the started screen receives.
@@ -99,7 +99,7 @@ public class ColorBetMarketAdpter extends RecyclerView.Adapter<ColorBetMarketAdp
             }
         });
         holder.colorbetIcon.setOnClickListener(v->{
-            if (colormarket.getActiveStatus().equalsIgnoreCase("Active")) {
+            if ("Active".equalsIgnoreCase(colormarket.getActiveStatus())) {
                 Intent intent1 = new Intent(context, PlayLottery.class);
                 intent1.putExtra("time",colormarket.getMarketTime());
                 intent1.putExtra("date",colormarket.getMarketDate());

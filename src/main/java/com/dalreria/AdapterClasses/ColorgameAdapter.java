@@ -140,9 +140,9 @@ public class ColorgameAdapter extends RecyclerView.Adapter<ColorgameAdapter.Vh> 
         for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
             // For example, with bounds 10 and 5000, 5001 gives the "less than 5000" message and 9
             // gives "greater than 10".
-            if (entry.getValue() >= maxamount+1){
+            if (entry.getValue() > maxamount){
                 return "Please enter amount less than "+maxamount+" for "+colorname.getcolor(entry.getKey());
-            } else if (entry.getValue() <= minimumAmount-1){
+            } else if (entry.getValue() < minimumAmount){
                 return "Please enter amount greater than "+minimumAmount+" for "+colorname.getcolor(entry.getKey());
             }
         }

@@ -118,9 +118,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.VH> {
         for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
             // For example, with bounds 10 and 500, 501 gives "less than 500" and 9 gives "greater
             // than 10".
-            if (entry.getValue() >= maxamount+1){
+            if (entry.getValue() > maxamount){
                 return "Please enter amount less than "+maxamount+" for "+entry.getKey();
-            } else if (entry.getValue() <= minimumAmount-1){
+            } else if (entry.getValue() < minimumAmount){
                 return "Please enter amount greater than "+minimumAmount+" for "+entry.getKey();
             }
         }

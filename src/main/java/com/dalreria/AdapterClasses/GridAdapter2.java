@@ -58,10 +58,10 @@ public class GridAdapter2 extends RecyclerView.Adapter<GridAdapter2.ViewHolder> 
     public String checkminmax() {
         String res = "";
         for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
-            if (entry.getValue() >= maxamount + 1) {
+            if (entry.getValue() > maxamount) {
                 return "Please enter amount less than " +
                         maxamount + " for " + entry.getKey();
-            } else if (entry.getValue() <= minimumAmount - 1) {
+            } else if (entry.getValue() < minimumAmount) {
                 return "Please enter amount greater than " +
                         minimumAmount + " for " + entry.getKey();
             }

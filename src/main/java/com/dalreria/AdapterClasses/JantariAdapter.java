@@ -50,10 +50,12 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
         holder.listCounting.setText(String.valueOf(list.get(position)));
-        // One TextWatcher instance is shared by every row's input.
+        // One TextWatcher instance is shared by every row's input; a rebound row keeps only one.
+        holder.jan_enumber.removeTextChangedListener(textWatcher);
         holder.jan_enumber.addTextChangedListener(textWatcher);
 
-        // Lets the fragment read each label together with its input.
+        // Lets the fragment read each label together with its input, once per row's views.
+        JantariFragment.jantariViewmodels.removeIf(row -> row.getViewetxt() == holder.jan_enumber);
         JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting, holder.jan_enumber));
 
 

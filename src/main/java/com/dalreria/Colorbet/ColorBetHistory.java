@@ -49,10 +49,9 @@ public class ColorBetHistory extends AppCompatActivity {
     ProgressBar progressBar;
     TextView toolbarTitle;
     /**
-     * Static and reassigned in init by every new instance, so it always points at the toolbar view
-     * of the most recently created one.
+     * Assigned in init to this screen's toolbar view.
      */
-    public static TextView wallet_balanceToolbar;
+    public TextView wallet_balanceToolbar;
     TextView noListText;
     private RoomViewModel noteViewModel;
     @Override
@@ -99,7 +98,7 @@ public class ColorBetHistory extends AppCompatActivity {
 
     private void getHistoryStarLine()
     {
-     // Dismissed in onResponse for an HTTP-successful reply, or in onFailure.
+     // Dismissed in onResponse, whatever its HTTP status, or in onFailure.
      progressBar.showDialog();
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> call = apiConfig.getcolorHistory(memberId);
@@ -139,6 +138,11 @@ public class ColorBetHistory extends AppCompatActivity {
                         // A non-success status leaves the list and noListText as they were.
                         Toast.makeText(ColorBetHistory.this, "No Any Transaction", Toast.LENGTH_SHORT).show();
                     }
+                }
+                else
+                {
+                    Toast.makeText(ColorBetHistory.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    progressBar.hideDiaolg();
                 }
             }
 

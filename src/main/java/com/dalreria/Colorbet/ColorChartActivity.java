@@ -100,7 +100,7 @@ public class ColorChartActivity extends AppCompatActivity {
                 if (response.isSuccessful())
                 {
                    String  status = response.body().getStatus();
-                   // Compared case-insensitively; any other status only logs.
+                   // Compared case-insensitively; any other status only logs and closes the dialog.
                    if(status.equalsIgnoreCase("success"))
                    {
                     // No empty check here: an empty list attaches an adapter with no rows.
@@ -119,7 +119,12 @@ public class ColorChartActivity extends AppCompatActivity {
                        // Logged under tag "failed" with the server status; no message reaches the
                        // user.
                        Log.d("failed",status);
+                       progressBar.hideDiaolg();
                    }
+                }
+                else
+                {
+                    progressBar.hideDiaolg();
                 }
             }
 

@@ -120,6 +120,11 @@ public class ColorRateActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "List Can't Fetch", Toast.LENGTH_SHORT).show();
                     }
                 }
+                else
+                {
+                    Toast.makeText(getApplicationContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    progressBar.hideDiaolg();
+                }
              }
 
              @Override

@@ -100,7 +100,7 @@ public class ColorWinningNumberHistory extends AppCompatActivity {
                 if (response.isSuccessful())
                 {
                    String  status = response.body().getStatus();
-                   // Case-insensitive match; any other status is only logged.
+                   // Case-insensitive match; any other status is only logged, and the dialog closed.
                    if(status.equalsIgnoreCase("success"))
                    {
                     // An empty list still attaches an adapter, giving an empty view with no
@@ -118,7 +118,12 @@ public class ColorWinningNumberHistory extends AppCompatActivity {
                    {
                        // Written to the log under tag "failed"; the user sees nothing.
                        Log.d("failed",status);
+                       progressBar.hideDiaolg();
                    }
+                }
+                else
+                {
+                    progressBar.hideDiaolg();
                 }
             }
 

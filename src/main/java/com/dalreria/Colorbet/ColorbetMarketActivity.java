@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -106,10 +107,10 @@ public class ColorbetMarketActivity extends AppCompatActivity implements View.On
 
             }
 
-            // On failure nothing changes, so the list stays as it was, or empty on first load.
+            // On failure the list stays as it was, or empty on first load, and the member is told.
             @Override
             public void onFailure(Call<ColorMarketModel> call, Throwable t) {
-
+                Toast.makeText(ColorbetMarketActivity.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -106,12 +106,12 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
     /**
      * Returns milliseconds from now until timeString. It returns 0 when that moment has passed or
      * the string does not match "yyyy-MM-dd hh:mm a", a 12-hour clock whose AM/PM marker is read
-     * in the default locale.
+     * in English, as the market time is sent.
      */
     private long calculateTimeInMillis(String timeString) {
         Log.d("bettingdate",timeString);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
 
         try {
             // Parse the future time
@@ -312,7 +312,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
 
         }
         Log.d("Grid_adapter", amthm.toString());
-        if (gridAdapter.getAmthm().size() <= 0) {
+        if (gridAdapter == null || gridAdapter.getAmthm().size() <= 0) {
             Toast.makeText(PlayColor.this, "Please make some betting", Toast.LENGTH_SHORT).show();
 
         }
@@ -390,6 +390,9 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
                         }
 
 
+                    } else {
+                        Toast.makeText(PlayColor.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
 
 

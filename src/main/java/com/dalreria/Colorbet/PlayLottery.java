@@ -103,9 +103,9 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
     private long calculateTimeInMillis(String startTime) {
         Log.d("bettingdate",startTime);
 
-        // hh is the 12-hour clock (01-12), and "a" needs an AM/PM marker. No Locale is given, so
-        // the marker must match the device's default locale or parsing fails.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        // hh is the 12-hour clock (01-12), and "a" needs an AM/PM marker, read in English as the
+        // market time is sent, whatever the device's locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
         try {
             Date dateTime = dateFormat.parse(startTime);
 
@@ -288,8 +288,8 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
     int minimumbettingamount = 0,maximumbettingamount=0;
     List<GameNumberModel> gameNumberModels=new ArrayList<>();
     /**
-     * gridAdapter is created only here, so the submit checks depend on the lottery list having
-     * been observed at least once.
+     * gridAdapter is created only here; until the lottery list is observed, a submit is refused as
+     * having no bets.
      */
     private void setupgrid() {
 
@@ -331,7 +331,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
       Log.d("Grid_adapter",amthm.toString());
 
 
-        if (gridAdapter.getAmthm().size()<=0) {
+        if (gridAdapter == null || gridAdapter.getAmthm().size()<=0) {
 
             Toast.makeText(this, "Please make some betting", Toast.LENGTH_SHORT).show();
         } else if (!bettingstatus.equalsIgnoreCase("Active")) {
@@ -394,8 +394,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
                     if (response.isSuccessful()){
-                        // The progress dialog is hidden here only for HTTP success; onFailure
-                        // hides it separately.
+                        // Hidden here for HTTP success; an HTTP error and onFailure hide it too.
                         progressBar.hideDiaolg();
                         if (response.body().getStatus().equalsIgnoreCase("success")){
 
@@ -418,6 +417,9 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                             });
                         }else {
                             Toast.makeText(PlayLottery.this, "No Bet", Toast.LENGTH_SHORT).show();                        }
+                    } else {
+                        Toast.makeText(PlayLottery.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
