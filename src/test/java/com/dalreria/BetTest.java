@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.Activity.GameCategoriesActivity;
@@ -21,6 +22,7 @@ import com.dalreria.TabFragments.OpenGameFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
 import okhttp3.OkHttpClient;
 
 /** Game categories and the digit and pana bets (J16-J21). */
@@ -371,7 +374,7 @@ public class BetTest extends AppTest {
         add(view, JODI, "05", "100");
         add(view, JODI, "06", "50");
         submit(view, JODI);
-        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        assertEquals("This Market Betting has been closed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.list("bids").size());
 
         // a Close bet is still taken
@@ -392,5 +395,72 @@ public class BetTest extends AppTest {
         assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.list("bids").size());
         assertEquals("4970", wallet());
+    }
+
+    @Test
+    public void jodiListRefusesAnEmptyBetAndADeactivatedMember() {
+        jantri("Inactive");
+        View view = open(market("1", "KALYAN MORNING", "active"), JODI);
+        submit(view, JODI);
+        assertEquals("Please make some betting", ShadowToast.getTextOfLatestToast());
+        backend.member("1").addProperty("member_bettingstatus", "Inactive");
+        view = open(market("1", "KALYAN MORNING", "active"), JODI);
+        add(view, JODI, "42", "30");
+        submit(view, JODI);
+        assertEquals("You Betting has been deactivated.Please Contact Admin to reactivate your Betting", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.list("bids").size());
+    }
+
+    @Test
+    public void aSubmitBeforeTheNumbersHaveArrivedIsRefused() {
+        // the numbers the home screen asked for never came, and the screen's own request fails
+        FetchDataRepository.doubledigitmodel = new MutableLiveData<>();
+        FetchDataRepository.doublepanamodel = new MutableLiveData<>();
+        backend.on("api/bat_number_game_new.php", r -> {
+            throw new IllegalStateException("no numbers");
+        });
+        View view = open(market("1", "KALYAN MORNING", "active"), JODI);
+        submit(view, JODI);
+        assertEquals("Please make some betting", ShadowToast.getTextOfLatestToast());
+        view = open(market("1", "KALYAN MORNING", "active"), DOUBLE_PANA);
+        submit(view, DOUBLE_PANA);
+        assertEquals("Please make some betting", ((EditText) view.findViewById(R.id.edtSinglePanaPoints)).getError().toString());
+    }
+
+    @Test
+    public void anErrorStatusHidesTheProgressAndSaysSo() {
+        backend.on("api/openGamenew.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        View view = open(market("1", "KALYAN MORNING", "active"), JODI);
+        stake(view, "05", "100");
+        submit(view, JODI);
+        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        view = open(market("1", "KALYAN MORNING", "active"), DOUBLE_PANA);
+        stake(view, "100", "60");
+        ShadowToast.reset();
+        submit(view, DOUBLE_PANA);
+        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void doublePanaSendsItsTotalAndARetrySendsEachBetOnce() {
+        List<JsonObject> sent = new ArrayList<>();
+        backend.on("api/openGamenew.php", r -> {
+            sent.add(new JsonParser().parse(r.get("openGame_bet_datails")).getAsJsonObject());
+            return Backend.reply("closed", "Market Betting closed");
+        });
+        jantri("Inactive");
+        View view = open(market("1", "KALYAN MORNING", "active"), DOUBLE_PANA);
+        add(view, DOUBLE_PANA, "112", "20");
+        add(view, DOUBLE_PANA, "558", "30");
+        submit(view, DOUBLE_PANA);
+        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        submit(view, DOUBLE_PANA);
+        assertEquals(2, sent.size());
+        assertEquals("50", sent.get(1).get("totalAmountGame").getAsString());
+        assertEquals(2, sent.get(1).getAsJsonArray("openGame").size());
     }
 }

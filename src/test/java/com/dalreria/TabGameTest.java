@@ -24,16 +24,22 @@ import com.dalreria.TabFragments.OpenGameFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
 import okhttp3.OkHttpClient;
 
 /** Jantari, crossing, andar, bahar and sangam bets, star line and roulette (J22-J27, J31, J32). */
@@ -389,5 +395,59 @@ public class TabGameTest extends AppTest {
         waitForToast("Game is closed");
         assertEquals(0, backend.list("bids").size());
         assertEquals("5000", wallet());
+    }
+
+    @Test
+    public void jantariSaysWhenTheBackendAnswersWithAnError() {
+        backend.on("api/jantari_betting.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        View view = tab("active", "Jantari");
+        pick(view, R.id.DoubleDigiteNumbertextView, "12");
+        type(view, R.id.doubledigitPoints, "50");
+        click(view, R.id.add);
+        submit(view, R.id.btn_continitue);
+        assertEquals("Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        backend.admin().addProperty("jantri_status", "Active");
+        context().getSharedPreferences("AdminData", 0).edit().putString("data", backend.admin().toString()).commit();
+        view = tab("active", "Jantari");
+        stake(view, R.id.countingRecycler, "05", "20");
+        ShadowToast.reset();
+        submit(view, R.id.btn_continitue);
+        assertEquals("Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void crossingSendsItsTotalAndDropsRepliesThatComeAfterTheMemberLeft() {
+        List<JsonObject> sent = new ArrayList<>();
+        Semaphore left = new Semaphore(0);
+        // the first bet is answered, the second meets a broken reply, each once the member has left
+        backend.on("api/jantari_betting.php", r -> {
+            sent.add(new JsonParser().parse(r.get("jantari_bet_details")).getAsJsonObject());
+            left.tryAcquire(15, TimeUnit.SECONDS);
+            return sent.size() == 1 ? Backend.reply("success", "") : "no reply";
+        });
+        for (int i = 1; i <= 2; i++) {
+            ActivityController<GameCategoriesActivity> categories = Robolectric.buildActivity(GameCategoriesActivity.class, market("active")).setup();
+            settle();
+            ((TabLayout) categories.get().findViewById(R.id.tabLayout)).getTabAt(3).select();
+            settle();
+            walletLoaded();
+            View view = categories.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
+            type(view, R.id.firstnumber, "12");
+            type(view, R.id.secondnumber, "34");
+            type(view, R.id.amount, "50");
+            click(view, R.id.Add);
+            click(view, R.id.submitSingleDigite);
+            int bets = i;
+            waitFor("the bet", () -> sent.size() == bets);
+            assertEquals(200, sent.get(bets - 1).get("totalLotteriesAmount").getAsInt());
+            categories.pause().stop().destroy();
+            left.release();
+            waitForReplies();
+        }
     }
 }

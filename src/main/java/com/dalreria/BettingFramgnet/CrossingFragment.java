@@ -156,9 +156,7 @@ public class CrossingFragment extends Fragment {
                 }
             }
         });
-        // These observers are tied to the activity lifecycle, while the profile observer above is
-        // tied to the view lifecycle.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -173,7 +171,7 @@ public class CrossingFragment extends Fragment {
                 }
             }
         });
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s != null) {
@@ -315,7 +313,7 @@ public class CrossingFragment extends Fragment {
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("MarketName",marketName );
             jsonObject.addProperty("GameName", gameName);
-            jsonObject.addProperty("totalLotteriesAmount",100);
+            jsonObject.addProperty("totalLotteriesAmount",Integer.parseInt(openGameTotalAmount.getText().toString()));
 
             String gameMainJson = JsonDeserializer.serializeJson(jsonObject);
             Log.d("RESPONSECROSSING", gameMainJson);
@@ -326,6 +324,9 @@ public class CrossingFragment extends Fragment {
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()){
                         Log.d("RESPONSECROSSING",""+response.isSuccessful());
                         progressBar.hideDiaolg();
@@ -370,6 +371,9 @@ public class CrossingFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }

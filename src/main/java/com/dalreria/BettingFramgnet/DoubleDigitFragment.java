@@ -419,6 +419,9 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                         } else if (status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -435,9 +438,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * In jantri mode the checks run in order: market closed, no bets, betting status, per-number
-     * limits, then balance. In list mode only the balance is checked, because limits and
-     * duplicates were enforced as each row was added.
+     * The checks run in order: market closed, no bets, betting status, then balance; jantri mode
+     * also checks the per-number limits, which list mode enforced as each row was added.
      */
     public void jAnkValidation() {
         float currentAmount = 0;
@@ -450,7 +452,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         if (isjantriview) {
             if (marketStatus.equalsIgnoreCase("Close")) {
                 Toast.makeText(getActivity(), "This Market Betting has been closed", Toast.LENGTH_LONG).show();
-            } else if (gridAdapter.getAmthm().isEmpty()) {
+            } else if (gridAdapter == null || gridAdapter.getAmthm().isEmpty()) {
                 Toast.makeText(getContext(), "Please make some betting", Toast.LENGTH_SHORT).show();
             } else if (!bettingstatus.equalsIgnoreCase("Active")) {
                 Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
@@ -462,7 +464,13 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(getContext(), "Insufficient Amount Wallet", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= currentAmount) {
+            if (marketStatus.equalsIgnoreCase("Close")) {
+                Toast.makeText(getActivity(), "This Market Betting has been closed", Toast.LENGTH_LONG).show();
+            } else if (list.isEmpty()) {
+                Toast.makeText(getContext(), "Please make some betting", Toast.LENGTH_SHORT).show();
+            } else if (!bettingstatus.equalsIgnoreCase("Active")) {
+                Toast.makeText(getActivity(), "You Betting has been deactivated.Please Contact Admin to reactivate your Betting", Toast.LENGTH_LONG).show();
+            } else if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= currentAmount) {
                 openGame();
             } else {
                 Toast.makeText(getContext(), "Insufficient Amount Wallet", Toast.LENGTH_SHORT).show();

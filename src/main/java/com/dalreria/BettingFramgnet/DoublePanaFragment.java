@@ -476,7 +476,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         // were already checked against the limits one by one in the add handler, so that branch
         // checks only the wallet and the bet type.
         if (isjantriview) {
-            if (!gridAdapter.getAmthm().isEmpty()) {
+            if (gridAdapter != null && !gridAdapter.getAmthm().isEmpty()) {
                 if (bettingstatus.equalsIgnoreCase("Active")) {
                     if (gridAdapter.checkminmax().isEmpty()) {
                         // The total is read back from the displayed text, so that view must always
@@ -576,6 +576,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     public void openGame() {
 
         try {
+            jsonArray = new JsonArray();
             if (isjantriview) {
                 // Jantri amounts come from the grid adapter's map, and each value is sent as a
                 // string.
@@ -605,7 +606,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("MarketName", marketName);
             jsonObject.addProperty("GameName", gameName);
-            jsonObject.addProperty("totalAmountGame", totalAmountGame);
+            jsonObject.addProperty("totalAmountGame", openGameTotalAmount.getText().toString());
             jsonObject.addProperty("BetType", bettype);
             String g = JsonDeserializer.serializeJson(jsonObject);
 
@@ -648,6 +649,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -674,7 +678,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     public void openGameStartLine() {
 
         try {
-
+            jsonArray = new JsonArray();
             if (isjantriview) {
                 for (Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()) {
                     JsonObject object = new JsonObject();
@@ -699,7 +703,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("GameName", gameName);
             jsonObject.addProperty("GamechoiceId", "4");
             jsonObject.addProperty("GameId", "4");
-            jsonObject.addProperty("totalAmountGame", totalAmountGame);
+            jsonObject.addProperty("totalAmountGame", openGameTotalAmount.getText().toString());
             jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
 
 
@@ -739,6 +743,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             // Any status other than "success" is reported as "No Bet".
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     }
 
                 }

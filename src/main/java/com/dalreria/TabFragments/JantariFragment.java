@@ -494,6 +494,9 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                                 Toast.makeText(getContext(), "Market is closed on today", Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            progressBar.hideDiaolg();
+                            Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -548,6 +551,9 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                             Toast.makeText(getContext(), "Market is closed on today", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                     }
                 }
 
