@@ -21,9 +21,12 @@ import com.dalreria.TabFragments.OpenGameFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -392,5 +395,115 @@ public class BetTest extends AppTest {
         assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.list("bids").size());
         assertEquals("4970", wallet());
+    }
+
+    @Test
+    public void bettingScreensComeBackAfterARotation() {
+        for (Game game : new Game[]{SINGLE_DIGIT, SINGLE_PANA, TRIPLE_PANA}) {
+            open(market("1", "KALYAN MORNING", "active"), game);
+            ActivityController<ReplaceActivity> rotated = Robolectric.buildActivity(ReplaceActivity.class, screen.getIntent()).setup();
+            settle();
+            rotated.recreate();
+            settle();
+            View view = rotated.get().getSupportFragmentManager().findFragmentById(R.id.replaceMainActivity).getView();
+            assertEquals(game.name.replace("Single Digit", "SingleDigit"), ((TextView) view.findViewById(R.id.toolbarTitle)).getText().toString());
+            rotated.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void singleDigitBeforeItsNumbersWithNewLimitsAndAfterARefusalOrAnError() {
+        JsonObject numbers = backend.data.getAsJsonObject("bets").getAsJsonObject("numbers");
+        JsonElement digits = numbers.remove("singledigitlist");
+        FetchDataRepository.singledigitmodel.setValue(null);
+        View view = open(market("1", "KALYAN MORNING", "active"), SINGLE_DIGIT);
+        submit(view, SINGLE_DIGIT);
+        assertEquals("Please make some betting", ShadowToast.getTextOfLatestToast());
+        numbers.add("singledigitlist", digits);
+        FetchDataRepository.singleDigite();
+        settle();
+        // the admin lowers the maximum while the grid is open
+        backend.admin().addProperty("maximum_bid_ank", "500");
+        FetchDataRepository.getAdminDetailsall();
+        settle();
+        stake(view, "4", "600");
+        submit(view, SINGLE_DIGIT);
+        assertEquals("Please enter amount less than 500 for 4", ShadowToast.getTextOfLatestToast());
+
+        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
+        kalyan.addProperty("marketActiveStatus", "Betting");
+        stake(view, "4", "50");
+        submit(view, SINGLE_DIGIT);
+        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        kalyan.addProperty("marketActiveStatus", "active");
+        submit(view, SINGLE_DIGIT);
+        assertPlaced(view, SINGLE_DIGIT, "4950", "SingleDigit 4 50 Open");
+
+        view = open(market("1", "KALYAN MORNING", "active"), SINGLE_DIGIT);
+        stake(view, "4", "50");
+        backend.on("api/openGamenew.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        submit(view, SINGLE_DIGIT);
+        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void singlePanaPicksNumbersThatCameLateAndSendsEachBetOnce() {
+        jantri("Inactive");
+        JsonObject numbers = backend.data.getAsJsonObject("bets").getAsJsonObject("numbers");
+        JsonElement panas = numbers.remove("singlepanalist");
+        FetchDataRepository.singlepanamdoel.setValue(null);
+        View view = open(market("1", "KALYAN MORNING", "active"), SINGLE_PANA);
+        click(view, SINGLE_PANA.number);
+        ShadowDialog.getLatestDialog().dismiss();
+        numbers.add("singlepanalist", panas);
+        FetchDataRepository.singleDigite();
+        settle();
+        add(view, SINGLE_PANA, "137", "15");
+
+        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
+        kalyan.addProperty("marketActiveStatus", "Betting");
+        submit(view, SINGLE_PANA);
+        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        kalyan.addProperty("marketActiveStatus", "active");
+        submit(view, SINGLE_PANA);
+        assertPlaced(view, SINGLE_PANA, "4985", "Single Pana 137 15 Open");
+
+        view = open(market("1", "KALYAN MORNING", "active"), SINGLE_PANA);
+        add(view, SINGLE_PANA, "137", "15");
+        backend.on("api/openGamenew.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        submit(view, SINGLE_PANA);
+        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void triplePanaSendsItsTotalAndEachBetOnce() {
+        View view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
+        stake(view, "000", "25");
+        stake(view, "777", "75");
+        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
+        kalyan.addProperty("marketActiveStatus", "Betting");
+        submit(view, TRIPLE_PANA);
+        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        kalyan.addProperty("marketActiveStatus", "active");
+        submit(view, TRIPLE_PANA);
+        assertPlaced(view, TRIPLE_PANA, "4900", "Triple Pana 000 25 Open", "Triple Pana 777 75 Open");
+
+        view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
+        stake(view, "111", "40");
+        List<String> sent = new ArrayList<>();
+        backend.on("api/openGamenew.php", r -> {
+            sent.add(r.get("openGame_bet_datails"));
+            throw new IllegalStateException("down");
+        });
+        submit(view, TRIPLE_PANA);
+        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("40", new JsonParser().parse(sent.get(0)).getAsJsonObject().get("totalAmountGame").getAsString());
     }
 }

@@ -114,6 +114,9 @@ EditText edtSinglePoints;
     String betPointString;
     List<String> listNumberSingleDigite;
 
+    public SingleDigitFragment() {
+    }
+
     /**
      * status selects the submit flow ("market" or "starLineMarket"). marketStatus "Close" disables
      * the Open choice. bettingTimeStarLine is sent only in the star line request.
@@ -126,6 +129,10 @@ EditText edtSinglePoints;
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, gameChoiceId, marketName, marketStatus, status, bettingTimeStarLine});
+        setArguments(arguments);
     }
     ProgressBar progressBar;
     String number = "";
@@ -149,6 +156,16 @@ EditText edtSinglePoints;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            marketId = market[0];
+            gameId = market[1];
+            gameChoiceId = market[2];
+            marketName = market[3];
+            marketStatus = market[4];
+            status = market[5];
+            bettingTimeStarLine = market[6];
+        }
         view = inflater.inflate(R.layout.fragment_single_digit, container, false);
         SharedPreferences CustomerDetails = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = CustomerDetails.getString("CustomerId", "");
@@ -188,8 +205,8 @@ EditText edtSinglePoints;
             NumberList.add(g.getNumber());
         }
         gridAdapter=new GridAdapter(getActivity(),NumberList,openGameTotalAmount);
-        // Min and max are ints passed by value. Admin values that arrive after this call reach the
-        // adapter only when the grid is rebuilt.
+        // Min and max are ints passed by value. Admin values that arrive after this call are
+        // passed on by their observer.
         gridAdapter.setminmax(minimumbettingamount,maximumbettingamount);
         // amthm is a string copy taken at build time. Validation and submission read
         // gridAdapter.getAmthm() directly, not this copy.
@@ -329,6 +346,7 @@ SingleDigitetextView.setOnClickListener(this);
                       // parses but the maximum does not, only the minimum changes.
                       minimumbettingamount= Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                       maximumbettingamount= Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_ank());
+                      if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount,maximumbettingamount);
 
                   }catch (Exception e){
 
@@ -359,7 +377,7 @@ SingleDigitetextView.setOnClickListener(this);
             currentAmount = Float.parseFloat(HomePageActivity.wallet_amt);
         }
         Log.d("Grid_adapter",amthm.toString());
-        if (gridAdapter.getAmthm().size()<=0){
+        if (gridAdapter == null || gridAdapter.getAmthm().size()<=0){
             Toast.makeText(getContext(), "Please make some betting", Toast.LENGTH_SHORT).show();
 
         }else {
@@ -406,6 +424,7 @@ SingleDigitetextView.setOnClickListener(this);
     public void openGame(){
 
         try {
+            jsonArray = new JsonArray();
             for (Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("number", element.getKey());
@@ -459,6 +478,9 @@ SingleDigitetextView.setOnClickListener(this);
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
@@ -480,6 +502,7 @@ SingleDigitetextView.setOnClickListener(this);
     public void openGameStartLine(){
 
         try {
+            jsonArray = new JsonArray();
             for (Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("number", element.getKey());
@@ -527,6 +550,9 @@ SingleDigitetextView.setOnClickListener(this);
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 

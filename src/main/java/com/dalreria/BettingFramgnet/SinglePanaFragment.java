@@ -118,6 +118,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     RecyclerView grid_rv;
     boolean isjantriview;
 
+    public SinglePanaFragment() {
+    }
+
     /**
      * status and marketStatus are later compared with equalsIgnoreCase, so neither may be null.
      */
@@ -130,6 +133,10 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
         this.marketStatus=marketStatus;
         this.status=status;
         this.bettingTimeStarLine=bettingTimeStarLine;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments=new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, gameChoiceId, marketName, marketStatus, status, bettingTimeStarLine});
+        setArguments(arguments);
 
     }
 
@@ -143,6 +150,16 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market=getArguments().getStringArray("market");
+            marketId=market[0];
+            gameId=market[1];
+            gameChoiceId=market[2];
+            marketName=market[3];
+            marketStatus=market[4];
+            status=market[5];
+            bettingTimeStarLine=market[6];
+        }
         // view must be set before init(), which looks up every widget through it.
         view= inflater.inflate(R.layout.fragment_single_pana, container, false);
 
@@ -372,6 +389,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                     // rebuilds the grid.
                     SinglePanaFragment.this.gameNumberModels=gameNumberModels;
                     setupgrid();
+                    isfirst = true;
                 }
             }
         });
@@ -387,6 +405,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                         // positive amount.
                         minimumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                         maximumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_panna());
+                        if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount,maximumbettingamount);
                     }catch (Exception e){}
                 }
 
@@ -418,7 +437,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             wallet_amt = Float.parseFloat(HomePageActivity.wallet_amt);
 
         if (isjantriview) {
-            if (gridAdapter.getAmthm().size() <= 0) {
+            if (gridAdapter == null || gridAdapter.getAmthm().size() <= 0) {
                 Toast.makeText(getContext(), "Please make some betting", Toast.LENGTH_SHORT).show();
             }else if(!bettingstatus.equalsIgnoreCase("Active")){
                 Toast.makeText(getActivity(), "You Betting has been deactivated." +
@@ -498,6 +517,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
     public void openGame(){
         try {
+            jsonArray = new JsonArray();
             if(isjantriview){
                 for (Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()){
                     JsonObject jsonObject = new JsonObject();
@@ -563,6 +583,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
 
                         }
+                    }else{
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
@@ -579,6 +602,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
     public void openGameStartLine(){
         try {
+            jsonArray = new JsonArray();
             if(isjantriview){
                 for (Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()){
                     JsonObject jsonObject = new JsonObject();
@@ -634,6 +658,9 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
 
                         }
+                    }else{
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
@@ -651,8 +678,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The dialog is built only once. Later taps reuse it through isfirst, so the number list it
-     * shows is the one present at first opening.
+     * The dialog is built on the first tap and again after a new number list arrives. Other taps
+     * reuse it through isfirst.
      */
     public void showDialog(){
 
@@ -696,7 +723,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The first tap builds the dialog and later taps show the same one again.
+        // The first tap builds the dialog and later taps show the same one again, until a new
+        // number list arrives.
         if(v.getId() == R.id.SinglePanaNumbertextView){
             if(isfirst)
                 showDialog();

@@ -115,6 +115,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
     HashMap<String, String> amthm = new HashMap<>();
 
+    public TriplePanaFragment() {
+    }
+
     /**
      * status picks the submit path: "market" or "starLineMarket".
      */
@@ -126,10 +129,24 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, gameChoiceId, marketName, marketStatus, status, bettingTimeStarLine});
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            marketId = market[0];
+            gameId = market[1];
+            gameChoiceId = market[2];
+            marketName = market[3];
+            marketStatus = market[4];
+            status = market[5];
+            bettingTimeStarLine = market[6];
+        }
         view = inflater.inflate(R.layout.fragment_triple_pana, container, false);
         // memberId is empty when no customer id is stored.
         SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", getContext().MODE_PRIVATE);
@@ -208,7 +225,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     /**
      * Runs on every emission of the triple pana list. A fresh GridAdapter replaces the old one, so
      * amounts typed into the previous grid are not carried over. The min/max limits are the ones
-     * known at that moment.
+     * known at that moment; later ones are passed on by their observer.
      */
     private void setupgrid() {
         List<String> NumberList = new ArrayList<>();
@@ -327,6 +344,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 if (gameNumberModels1 != null) {
                     gameNumberModels = gameNumberModels1;
                     setupgrid();
+                    isfirst = true;
                 }
             }
         });
@@ -343,6 +361,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                         // minimum in place.
                         minimumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                         maximumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_panna());
+                        if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount, maximumbettingamount);
                     } catch (Exception e) {
 
                     }
@@ -377,7 +396,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         if (isjantriview) {
             // The betting-status and min/max checks run only in grid mode. In the manual list, the
             // limits are enforced when each number is added.
-            if (gridAdapter.getAmthm().size() <= 0) {
+            if (gridAdapter == null || gridAdapter.getAmthm().size() <= 0) {
                 Toast.makeText(getContext(), "Please make some betting", Toast.LENGTH_SHORT).show();
             } else {
                 if(!bettingstatus.equalsIgnoreCase("Active")) {
@@ -428,6 +447,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
     public void openGame() {
         try {
+            jsonArray = new JsonArray();
             if (isjantriview) {
                 for (
                         Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()) {
@@ -456,7 +476,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("MarketName", marketName);
             jsonObject.addProperty("GameName", gameName);
-            jsonObject.addProperty("totalAmountGame", totalAmountGame);
+            jsonObject.addProperty("totalAmountGame", openGameTotalAmount.getText().toString());
             jsonObject.addProperty("BetType", bettype);
 
             String gameMainJson = JsonDeserializer.serializeJson(jsonObject);
@@ -494,6 +514,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                         } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
@@ -513,6 +536,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
     public void openGameStartLine() {
         try {
+            jsonArray = new JsonArray();
             if (isjantriview) {
                 for (
                         Map.Entry<String, Integer> element : gridAdapter.getAmthm().entrySet()) {
@@ -539,7 +563,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             // The starline request sends GameId "5" and the bet time instead of MarketId,
             // MarketName and BetType.
             jsonObject.addProperty("GameId", "5");
-            jsonObject.addProperty("totalAmountGame", totalAmountGame);
+            jsonObject.addProperty("totalAmountGame", openGameTotalAmount.getText().toString());
             jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
 
             String gameMainJson = JsonDeserializer.serializeJson(jsonObject);
@@ -571,6 +595,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                             // Every non-success status gets the same message.
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
@@ -589,8 +616,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The dialog is built once. isfirst then turns false and later taps only re-show it. Picking a
-     * number writes it to textView and closes the dialog.
+     * The dialog is built once, and again after a new number list arrives. isfirst then turns
+     * false and later taps only re-show it. Picking a number writes it to textView and closes the
+     * dialog.
      */
     public void showDialog() {
         dialog = new Dialog(getActivity());
@@ -705,8 +733,6 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     for (GameNumberModelNew entry : list) {
                         total += Integer.parseInt(entry.getAmount());
                     }
-                    // totalAmountGame is assigned only here, so it reaches the request
-                    // payloads only after a listed bet has been deleted.
                     totalAmountGame = String.valueOf(total);
                     openGameTotalAmount.setText(totalAmountGame);
                     adapter.setData(list, amount);
