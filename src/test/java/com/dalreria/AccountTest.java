@@ -1,6 +1,7 @@
 package com.dalreria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.dalreria.Activity.Termsandconditionactivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Log in, registration, forgot password and PIN login (J5-J8), reached from the login screen. */
@@ -280,5 +282,22 @@ public class AccountTest extends AppTest {
         click(pin.getWindow().getDecorView(), R.id.txtBackLogin);
         assertStarted(LoginActivity.class, shadowOf(pin).getNextStartedActivity());
         assertNull(customerId());
+    }
+
+    @Test
+    public void otpCheckTheServerFailsHidesTheProgressAndSaysSo() {
+        ReplaceActivity screen = follow(R.id.newRegistrationTextView);
+        View root = screen.getWindow().getDecorView();
+        fillRegistration(screen, "Asha Rao", "9123456789", "");
+        click(root, R.id.sendOtpRegistration);
+        waitForToast("Otp Send Successfully");
+        String otp = otpOf("9123456789");
+        backend.on("api/otpVerificationRegistration.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        type(screen, R.id.registerPinOtp, otp);
+        click(root, R.id.verifyotpRegistration);
+        waitForToast("Network Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -38,6 +38,7 @@ import com.dalreria.NavigationPackage.HomeFragment;
 import com.dalreria.NavigationPackage.TransectionHistory;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import backend.Backend;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {
@@ -308,5 +311,18 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", prefs("CustomerDetails").getString("CustomerId", ""));
         assertEquals(LoginActivity.class.getName(), startedClass(home));
+    }
+
+    @Test
+    public void refreshForAMemberWithNoSavedPaymentDetails() throws Exception {
+        backend.on("api/fetchMemberPaymentDetails.php", r -> {
+            JsonObject o = Backend.reply("success", "");
+            o.add("member_payment_details", new JsonArray());
+            return o;
+        });
+        home("1");
+        pullToRefresh();
+        waitForReplies();
+        waitForRows(HomeFragment.marketListRecycler, 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalreria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.Activity.GameCategoriesActivity;
@@ -33,8 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+
+import backend.Backend;
 
 /** Jantari, crossing, andar, bahar and sangam bets, star line and roulette (J22-J27, J31, J32). */
 public class TabGameTest extends AppTest {
@@ -389,5 +395,31 @@ public class TabGameTest extends AppTest {
         waitForToast("Game is closed");
         assertEquals(0, backend.list("bids").size());
         assertEquals("5000", wallet());
+    }
+
+    @Test
+    public void andarAndBaharShowAFailedReplyAndOneThatComesAfterTheMemberLeft() {
+        for (String tab : new String[]{"Andar", "Bahar"}) {
+            View view = tab("active", tab);
+            backend.on("api/jantari_betting.php", r -> {
+                throw new IllegalStateException("down");
+            });
+            stake(view, "5", "100");
+            submit(view, R.id.submitSingleDigite);
+            waitForToast("Connection Failure");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // the member leaves the screen while the bet is on its way
+            CountDownLatch answer = new CountDownLatch(1);
+            backend.on("api/jantari_betting.php", r -> {
+                answer.await(20, TimeUnit.SECONDS);
+                return Backend.reply("success", "");
+            });
+            click(view, R.id.submitSingleDigite);
+            Fragment game = FragmentManager.findFragment(view);
+            game.getParentFragmentManager().beginTransaction().remove(game).commitNow();
+            answer.countDown();
+            settle();
+        }
     }
 }

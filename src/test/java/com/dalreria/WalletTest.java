@@ -30,12 +30,18 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Backend;
 
 /** Wallet jobs J40-J44: add funds by a UPI app, by Qpay and by QR, wallet history, withdraw. */
 public class WalletTest extends AppTest {
@@ -287,5 +293,67 @@ public class WalletTest extends AppTest {
         click(view, R.id.btn_withdraw);
         waitForToast("Maximum Withdrawal Amount is ₹50000");
         assertFalse(backend.list("withdrawals").size() > 0);
+    }
+
+    @Test
+    public void addFundsRefusedOrFailedKeepsTheFormAndHidesTheProgress() throws ReflectiveOperationException {
+        View view = addFunds();
+        type(view, R.id.wallet_amount_add, "200");
+        upiAnswer(TransactionStatus.SUCCESS);
+        backend.on("api/addMoney.php", r -> {
+            JsonObject o = Backend.reply("failure", "Deposit refused");
+            o.addProperty("Message", "Deposit refused");
+            return o;
+        });
+        click(view, R.id.layoutOther);
+        waitForToast("Deposit refused");
+        backend.on("api/addMoney.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        click(view, R.id.layoutOther);
+        waitForToast("Connection Failure");
+        assertEquals(View.GONE, view.findViewById(R.id.successAddmoneyCard).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_addFunds).getVisibility());
+
+        ShadowToast.reset();
+        backend.on("api/transectionId.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        click(view, R.id.layoutGoogle);
+        waitForToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5000, wallet(), 0);
+    }
+
+    @Test
+    public void qrOptionFollowsTheAdminSettingsThatArriveLater() {
+        // the home page loaded settings without a QR status; the admin has switched QR on since
+        backend.admin().remove("qr_status");
+        home();
+        backend.admin().addProperty("qr_status", "Active");
+        View view = open(R.id.btn_addpoint, AddFundsFragment.class, R.id.txt_minamount, "Minimum Deposit Amount ₹100");
+        waitFor("the QR option", () -> view.findViewById(R.id.layoutQr).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void qpayOrderWaitsForTheGatewayOffTheScreensThread() {
+        View view = addFunds();
+        // the gateway is slow to make the order: the screen must not wait for it
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.on("qpay/create_order", r -> {
+            asked.set(true);
+            answer.await(20, TimeUnit.SECONDS);
+            JsonObject result = new JsonObject();
+            result.addProperty("payment_url", backend.baseUrl() + "qpay/pay");
+            JsonObject o = new JsonObject();
+            o.add("result", result);
+            return o;
+        });
+        type(view, R.id.wallet_amount_add, "300");
+        click(view, R.id.layoutqpay);
+        waitFor("the gateway asked", asked::get);
+        answer.countDown();
+        assertEquals(WebViewPayment.class.getName(), waitForStarted(home).getComponent().getClassName());
     }
 }

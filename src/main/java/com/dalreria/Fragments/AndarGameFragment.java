@@ -89,15 +89,20 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * These values are kept only in fields, not in the arguments bundle, so a fragment the
-     * framework re-creates through the empty constructor gets the defaults. marketId is replaced
-     * again in onCreateView.
+     * These values are also kept in the arguments bundle, so a fragment the framework re-creates
+     * through the empty constructor gets them back in onCreate. marketId is replaced again in
+     * onCreateView.
      */
     public AndarGameFragment(String marketId,String gameId,String marketName, String marketStatus) {
         this.marketId = marketId;
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle args = new Bundle();
+        args.putString("gameId", gameId);
+        args.putString("marketName", marketName);
+        args.putString("marketStatus", marketStatus);
+        setArguments(args);
     }
 
     @Override
@@ -106,6 +111,9 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            gameId = getArguments().getString("gameId", gameId);
+            marketName = getArguments().getString("marketName", marketName);
+            marketStatus = getArguments().getString("marketStatus", marketStatus);
         }
     }
 
@@ -126,8 +134,8 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
         submitSingleDigite.setOnClickListener(this);
 
         // Observers are registered before the grid is built. setupgrid hands the adapter the
-        // limits these fields hold at that moment, and later changes to the fields do not reach
-        // the adapter from here.
+        // limits these fields hold at that moment; limits that arrive later are passed on by
+        // their observer.
         mutablelivedata();
         roomdatabase();
         setupgrid();
@@ -188,6 +196,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
                         // at the start.
                         minimumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                         maxmumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_ank());
+                        if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount, maxmumbettingamount);
                     } catch (Exception e) {
 
                     }
@@ -213,9 +222,9 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Builds one entry per digit and checks each amount against the limits with a margin of one.
-     * With a minimum of 10, an amount of 9 passes and 8 is flagged. n keeps the last flagged digit
-     * in HashMap order, and a minimum violation takes precedence in the message.
+     * Builds one entry per digit and checks each amount against the limits. With a minimum of 10,
+     * an amount of 9 is flagged. n keeps the last flagged digit in HashMap order, and a minimum
+     * violation takes precedence in the message.
      */
     private void getLotties() {
 
@@ -233,10 +242,10 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
             // is still added unchecked.
             try {
                 int amt = amount;
-                if (amt < minimumbettingamount - 1) {
+                if (amt < minimumbettingamount) {
                     isminbetting.set(true);
                     n.set(number);
-                } else if (amt > maxmumbettingamount + 1) {
+                } else if (amt > maxmumbettingamount) {
                     ismaxbetting.set(true);
                     n.set(number);
                 }
@@ -276,6 +285,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (getContext() == null) return;
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         if (response.body() != null) {
@@ -300,11 +310,15 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
                             Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (getContext() == null) return;
                     Log.d("AndarAPi", "" + t.toString());
 
                     Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();

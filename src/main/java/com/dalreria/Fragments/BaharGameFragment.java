@@ -89,15 +89,20 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * These values are kept only in fields, not in the arguments bundle, so a fragment the
-     * framework re-creates through the empty constructor gets the defaults. marketId is replaced
-     * again in onCreateView.
+     * These values are also kept in the arguments bundle, so a fragment the framework re-creates
+     * through the empty constructor gets them back in onCreate. marketId is replaced again in
+     * onCreateView.
      */
     public BaharGameFragment(String marketId,String gameId,String marketName, String marketStatus) {
         this.marketId = marketId;
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        Bundle args = new Bundle();
+        args.putString("gameId", gameId);
+        args.putString("marketName", marketName);
+        args.putString("marketStatus", marketStatus);
+        setArguments(args);
     }
 
 
@@ -107,6 +112,9 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            gameId = getArguments().getString("gameId", gameId);
+            marketName = getArguments().getString("marketName", marketName);
+            marketStatus = getArguments().getString("marketStatus", marketStatus);
         }
     }
 
@@ -138,8 +146,8 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
             NumberList.add(String.valueOf(i));
         }
         gridAdapter = new GridAdapter(getActivity(), NumberList, openGameTotalAmount);
-        // Later changes to the limit fields are not passed to the adapter here. getLotties reads
-        // the fields directly at submit time.
+        // Limits that arrive later are passed on by their observer. getLotties reads the fields
+        // directly at submit time.
         gridAdapter.setminmax(minimumbettingamount,maxmumbettingamount);
         // This copy is taken at setup time and is not used when building the request.
         amthm = HashmapIntString(gridAdapter.getAmthm());
@@ -185,6 +193,7 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
                         // previous values, which are 0 at the start.
                         minimumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate());
                         maxmumbettingamount = Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_ank());
+                        if (gridAdapter != null) gridAdapter.setminmax(minimumbettingamount, maxmumbettingamount);
                     } catch (Exception e) {
 
                     }
@@ -211,8 +220,8 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Same checks as the Andar screen. With a maximum of 100, an amount of 101 passes and 102 is
-     * flagged. n keeps the last flagged digit in HashMap order.
+     * Same checks as the Andar screen. With a maximum of 100, an amount of 101 is flagged. n keeps
+     * the last flagged digit in HashMap order.
      */
     private void getLotties() {
         jsonArray = new JsonArray();
@@ -228,10 +237,10 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
             // is still added unchecked.
             try {
                 int amt = amount;
-                if (amt < minimumbettingamount - 1) {
+                if (amt < minimumbettingamount) {
                     isminbetting.set(true);
                     n.set(number);
-                } else if (amt > maxmumbettingamount + 1) {
+                } else if (amt > maxmumbettingamount) {
                     ismaxbet.set(true);
                     n.set(number);
                 }
@@ -266,6 +275,7 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (getContext() == null) return;
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         String status = response.body().getStatus();
@@ -284,11 +294,15 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
                             Toast.makeText(getContext(), "Market is closed on today", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (getContext() == null) return;
 
                     Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();

@@ -366,6 +366,9 @@ if (referal.getText().toString().isEmpty()){
                             Toast.makeText(getContext(),"verify failure",Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
+                        progressBar.hideDiaolg();
                     }
                 }
 

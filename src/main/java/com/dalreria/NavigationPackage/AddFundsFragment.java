@@ -97,7 +97,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         mutablelivedata();
         roomdatabase();
 
-        if (!qr_active.equals("Active")){
+        if (!"Active".equals(qr_active)){
             layoutQr.setVisibility(View.GONE);
         }
         else {
@@ -227,6 +227,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         txt_othernote.setText(modals.get(0).getOther_paynote());
                         txt_minamount.setText("Minimum Deposit Amount ₹"+minimumdepositamount);
                         qr_active = modals.get(0).getQr_status();
+                        layoutQr.setVisibility("Active".equals(qr_active) ? View.VISIBLE : View.GONE);
                     } catch (Exception e){
 
                     }
@@ -386,7 +387,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 i.putExtra("transactionId", transactionId);
                 i.putExtra("paymenttype", paymenttype);
                 i.putExtra("paymenturl", paymenturl);
-                startActivity(i);
+                view.post(() -> startActivity(i));
             }
 
 
@@ -559,11 +560,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                             pay();
                         }
                         else if (type==5){
-                            createOrder();
+                            new Thread(AddFundsFragment.this::createOrder).start();
                         }
                     } else {
                         Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                    progressBar.hideDiaolg();
                 }
             }
 
@@ -588,8 +592,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 if (response.body() != null) {
                     msggg = response.body().getMessage();
                 }
-                layout.setVisibility(View.GONE);
-                success.setVisibility(View.VISIBLE);
                 progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -600,11 +602,15 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 });
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        layout.setVisibility(View.GONE);
+                        success.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "Add Money Request has been successfully send", Toast.LENGTH_SHORT).show();
 
                     } else {
                         Toast.makeText(getContext(), msggg, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
 

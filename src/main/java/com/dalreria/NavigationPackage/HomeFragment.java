@@ -636,8 +636,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * On "success" the first payment entry must exist, because its fields are copied into the
-     * static strings without a size check.
+     * On "success" the first payment entry's fields are copied into the static strings. An empty
+     * list leaves them as they were.
      */
     public static void fetchSavePaymentList() {
 
@@ -651,6 +651,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
                         list1= response.body().getMemberPaymentList();
+                        if (list1.isEmpty()) return;
                         paytmNumberString = list1.get(0).getPaytmNum();
                         googlePayNumString = list1.get(0).getGooglePayNum();
                         phonePeNumString = list1.get(0).getPhonePayNum();
