@@ -23,6 +23,8 @@ import com.dalreria.Activity.Termsandconditionactivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import static org.junit.Assert.assertFalse;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Log in, registration, forgot password and PIN login (J5-J8), reached from the login screen. */
@@ -289,5 +291,22 @@ public class AccountTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class, next);
         waitForReplies();
         assertEquals("\n", textOf(login.findViewById(R.id.txtwhatspno)));
+    }
+
+    @Test
+    public void otpCheckTheServerFailsHidesTheProgressAndSaysSo() {
+        ReplaceActivity screen = follow(R.id.newRegistrationTextView);
+        View root = screen.getWindow().getDecorView();
+        fillRegistration(screen, "Asha Rao", "9123456789", "");
+        click(root, R.id.sendOtpRegistration);
+        waitForToast("Otp Send Successfully");
+        String otp = otpOf("9123456789");
+        backend.on("api/otpVerificationRegistration.php", r -> {
+            throw new IllegalStateException("down");
+        });
+        type(screen, R.id.registerPinOtp, otp);
+        click(root, R.id.verifyotpRegistration);
+        waitForToast("Network Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
+import com.google.gson.JsonArray;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {
@@ -368,5 +369,18 @@ public class HomeTest extends AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void refreshForAMemberWithNoSavedPaymentDetails() throws Exception {
+        backend.on("api/fetchMemberPaymentDetails.php", r -> {
+            JsonObject o = Backend.reply("success", "");
+            o.add("member_payment_details", new JsonArray());
+            return o;
+        });
+        home("1");
+        pullToRefresh();
+        waitForReplies();
+        waitForRows(HomeFragment.marketListRecycler, 3);
     }
 }

@@ -41,6 +41,9 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
+import static org.junit.Assert.assertFalse;
+import androidx.fragment.app.FragmentManager;
+import java.util.concurrent.CountDownLatch;
 
 /** Jantari, crossing, andar, bahar and sangam bets, star line and roulette (J22-J27, J31, J32). */
 public class TabGameTest extends AppTest {
@@ -500,5 +503,31 @@ public class TabGameTest extends AppTest {
         submit(retry, R.id.submitSinglePana);
         assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void andarAndBaharShowAFailedReplyAndOneThatComesAfterTheMemberLeft() {
+        for (String tab : new String[]{"Andar", "Bahar"}) {
+            View view = tab("active", tab);
+            backend.on("api/jantari_betting.php", r -> {
+                throw new IllegalStateException("down");
+            });
+            stake(view, "5", "100");
+            submit(view, R.id.submitSingleDigite);
+            waitForToast("Connection Failure");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // the member leaves the screen while the bet is on its way
+            CountDownLatch answer = new CountDownLatch(1);
+            backend.on("api/jantari_betting.php", r -> {
+                answer.await(20, TimeUnit.SECONDS);
+                return Backend.reply("success", "");
+            });
+            click(view, R.id.submitSingleDigite);
+            Fragment game = FragmentManager.findFragment(view);
+            game.getParentFragmentManager().beginTransaction().remove(game).commitNow();
+            answer.countDown();
+            settle();
+        }
     }
 }
