@@ -468,14 +468,14 @@ public class BetTest extends AppTest {
 
     @Test
     public void bettingScreensComeBackAfterARotation() {
-        for (Game game : new Game[]{SINGLE_DIGIT, SINGLE_PANA, TRIPLE_PANA}) {
+        for (Game game : new Game[]{SINGLE_DIGIT, JODI, SINGLE_PANA, DOUBLE_PANA, TRIPLE_PANA, new Game("Half Sangam", 0, 0, 0, 0, 0), new Game("Full Sangam", 0, 0, 0, 0, 0)}) {
             open(market("1", "KALYAN MORNING", "active"), game);
             ActivityController<ReplaceActivity> rotated = Robolectric.buildActivity(ReplaceActivity.class, screen.getIntent()).setup();
             settle();
             rotated.recreate();
             settle();
             View view = rotated.get().getSupportFragmentManager().findFragmentById(R.id.replaceMainActivity).getView();
-            assertEquals(game.name.replace("Single Digit", "SingleDigit"), ((TextView) view.findViewById(R.id.toolbarTitle)).getText().toString());
+            assertEquals(game.name.replace("Single Digit", "SingleDigit").replace("Jodi", "Double digite"), ((TextView) view.findViewById(R.id.toolbarTitle)).getText().toString());
             rotated.pause().stop().destroy();
         }
     }

@@ -530,4 +530,28 @@ public class TabGameTest extends AppTest {
             settle();
         }
     }
+
+    @Test
+    public void theTabsComeBackAfterARotationAndTakeACrossingBet() {
+        ActivityController<GameCategoriesActivity> categories = Robolectric.buildActivity(GameCategoriesActivity.class, market("active")).setup();
+        settle();
+        ((TabLayout) categories.get().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        settle();
+        categories.recreate();
+        settle();
+        walletLoaded();
+        View view = categories.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
+        type(view, R.id.firstnumber, "12");
+        type(view, R.id.secondnumber, "34");
+        type(view, R.id.amount, "50");
+        click(view, R.id.Add);
+        submit(view, R.id.submitSingleDigite);
+        waitForToast(" Success");
+        assertEquals("jantari Crossing 13 50, jantari Crossing 14 50, jantari Crossing 23 50, jantari Crossing 24 50", bids());
+        // the market's games tab lists its games again
+        ((TabLayout) categories.get().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        settle();
+        waitForRows(categories.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView().findViewById(R.id.gameListRecycler), 7);
+        categories.pause().stop().destroy();
+    }
 }

@@ -96,8 +96,8 @@ public class CrossingFragment extends Fragment {
     public CrossingFragment() {
     }
     /**
-     * Android re-creates fragments through the no-argument constructor, so these values are not
-     * restored in that case and keep their defaults (null or 0).
+     * These values are also kept in the arguments bundle, so a fragment the framework re-creates
+     * through the no-argument constructor gets them back in onCreate.
      */
     public CrossingFragment(int from,String marketId,String gameId,String gameChoiceId,String marketName,String marketStatus)
     {
@@ -107,6 +107,13 @@ public class CrossingFragment extends Fragment {
         this.gameChoiceId=gameChoiceId;
         this.marketName=marketName;
         this.marketStatus=marketStatus;
+        Bundle args = new Bundle();
+        args.putInt("from", from);
+        args.putString("marketId", marketId);
+        args.putString("gameId", gameId);
+        args.putString("marketName", marketName);
+        args.putString("marketStatus", marketStatus);
+        setArguments(args);
     }
 
     /**
@@ -132,6 +139,11 @@ public class CrossingFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            from = getArguments().getInt("from", from);
+            marketId = getArguments().getString("marketId", marketId);
+            gameId = getArguments().getString("gameId", gameId);
+            marketName = getArguments().getString("marketName", marketName);
+            marketStatus = getArguments().getString("marketStatus", marketStatus);
         }
     }
 

@@ -121,6 +121,9 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
     String marketId, gameId, gameChoiceId, marketName, marketStatus;
 
+    public DoubleDigitFragment() {
+    }
+
     public DoubleDigitFragment(String marketId, String gameId, String gameChoiceId, String marketName, String marketStatus, String closetime) {
         this.marketId = marketId;
         this.gameId = gameId;
@@ -128,12 +131,25 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         this.marketName = marketName;
         this.marketStatus = marketStatus;
         this.closeTime = closetime;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, gameChoiceId, marketName, marketStatus, closetime});
+        setArguments(arguments);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            marketId = market[0];
+            gameId = market[1];
+            gameChoiceId = market[2];
+            marketName = market[3];
+            marketStatus = market[4];
+            closeTime = market[5];
+        }
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_double_digit, container, false);
         // memberId is "" when no customer is stored.

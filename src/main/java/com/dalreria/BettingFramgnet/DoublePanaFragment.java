@@ -83,6 +83,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     List<GameNumberModelNew> list = new ArrayList<>();
     HashMap<String, String> amthm = new HashMap<>();
 
+    public DoublePanaFragment() {
+    }
+
     /**
      * status selects the flow ("market" or "starLineMarket"). marketStatus "Close" limits the bet
      * type to Close.
@@ -95,6 +98,10 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         this.marketStatus = marketStatus;
         this.status = status;
         this.bettingTimeStarLine = bettingTimeStarLine;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, gameChoiceId, marketName, marketStatus, status, bettingTimeStarLine});
+        setArguments(arguments);
     }
 
     private RoomViewModel noteViewModel;
@@ -165,6 +172,16 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            marketId = market[0];
+            gameId = market[1];
+            gameChoiceId = market[2];
+            marketName = market[3];
+            marketStatus = market[4];
+            status = market[5];
+            bettingTimeStarLine = market[6];
+        }
         view = inflater.inflate(R.layout.fragment_double_pana, container, false);
         SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sp.getString("CustomerId", "");

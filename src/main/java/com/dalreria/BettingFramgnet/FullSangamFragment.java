@@ -13,6 +13,9 @@ import java.util.List;
  */
 public class FullSangamFragment extends HalfSangamFragment {
 
+    public FullSangamFragment() {
+    }
+
     public FullSangamFragment(String marketId, String gameId, String gameChoiceId, String marketName, String marketStatus) {
         super(marketId, gameId, gameChoiceId, marketName, marketStatus);
         gameName = "Full Sangam";

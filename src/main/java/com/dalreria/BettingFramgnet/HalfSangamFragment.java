@@ -72,6 +72,9 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     int minimumbettingamount = 0;
     int maximumbettingamount = 0;
 
+    public HalfSangamFragment() {
+    }
+
     /**
      * marketStatus is compared with equalsIgnoreCase, so it may not be null.
      */

@@ -39,16 +39,31 @@ public class CategoriesGameFragment extends Fragment {
     String marketId, gameId, marketName, marketStatus, closetime;
     List<GameListModel> gameList = new ArrayList<>();
 
+    public CategoriesGameFragment() {
+    }
+
     public CategoriesGameFragment(String marketId, String gameId, String marketName, String marketStatus, String closetime) {
         this.marketId = marketId;
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
         this.closetime = closetime;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{marketId, gameId, marketName, marketStatus, closetime});
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            marketId = market[0];
+            gameId = market[1];
+            marketName = market[2];
+            marketStatus = market[3];
+            closetime = market[4];
+        }
         view = inflater.inflate(R.layout.fragment_categories_game, container, false);
         gameListRecycler = view.findViewById(R.id.gameListRecycler);
         gameListRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));

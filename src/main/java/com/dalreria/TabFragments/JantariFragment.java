@@ -107,6 +107,9 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
     View.OnClickListener onClickListener;
     RecyclerView game_list_recycler;
 
+    public JantariFragment() {
+    }
+
     /**
      * Market and game identifiers are sent with every bet. A marketStatus of "Close" (any case)
      * blocks submission. marketId is replaced in onCreateView by the host activity's intent extra.
@@ -117,6 +120,10 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
         this.gameId = gameId;
         this.marketName = marketName;
         this.marketStatus = marketStatus;
+        // Kept in the arguments, from which a fragment the system re-creates reads them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("market", new String[]{gameId, marketName, marketStatus});
+        setArguments(arguments);
     }
 
     RecyclerView grid_rv;
@@ -125,6 +132,12 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            String[] market = getArguments().getStringArray("market");
+            gameId = market[0];
+            marketName = market[1];
+            marketStatus = market[2];
+        }
         view = inflater.inflate(R.layout.fragment_jantari, container, false);
         SharedPreferences sharedPreferences =
                 getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);

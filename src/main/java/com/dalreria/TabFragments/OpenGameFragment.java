@@ -6,6 +6,9 @@ package com.dalreria.TabFragments;
  */
 public class OpenGameFragment extends CategoriesGameFragment {
 
+    public OpenGameFragment() {
+    }
+
     public OpenGameFragment(String marketId, String gameId, String marketName, String marketStatus) {
         super(marketId, gameId, marketName, marketStatus, null);
     }
