@@ -1,6 +1,7 @@
 package com.dalreria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,7 @@ import com.dalreria.Activity.Termsandconditionactivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import static org.junit.Assert.assertFalse;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** Log in, registration, forgot password and PIN login (J5-J8), reached from the login screen. */
 public class AccountTest extends AppTest {

@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +38,6 @@ import java.util.List;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Game categories and the digit and pana bets (J16-J21). */
 public class BetTest extends AppTest {

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Locale;
 
-
 import backend.Backend;
 
 /** The colour game from HomeFragment's tile: markets, colour and lottery bets, history, results, rates (J33-J39). */

@@ -38,6 +38,7 @@ import com.dalreria.NavigationPackage.HomeFragment;
 import com.dalreria.NavigationPackage.TransectionHistory;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -54,7 +55,6 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
-import com.google.gson.JsonArray;
 
 /** The home page, its market list, notifications, the referral screen and the drawer (J9-J13). */
 public class HomeTest extends AppTest {

@@ -1,6 +1,7 @@
 package com.dalreria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.Activity.GameCategoriesActivity;
@@ -36,14 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
-import static org.junit.Assert.assertFalse;
-import androidx.fragment.app.FragmentManager;
-import java.util.concurrent.CountDownLatch;
 
 /** Jantari, crossing, andar, bahar and sangam bets, star line and roulette (J22-J27, J31, J32). */
 public class TabGameTest extends AppTest {

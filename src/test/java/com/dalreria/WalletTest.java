@@ -30,16 +30,17 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
 import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+
 import backend.Backend;
 
 /** Wallet jobs J40-J44: add funds by a UPI app, by Qpay and by QR, wallet history, withdraw. */
