@@ -430,21 +430,23 @@ public class BetTest extends AppTest {
     }
 
     @Test
-    public void anErrorStatusHidesTheProgressAndSaysSo() {
+    public void anErrorStatusHidesTheProgressSaysSoAndTheShownTotalWasSent() {
+        List<String> sent = new ArrayList<>();
         backend.on("api/openGamenew.php", r -> {
+            sent.add(r.get("openGame_bet_datails"));
             throw new IllegalStateException("down");
         });
-        View view = open(market("1", "KALYAN MORNING", "active"), JODI);
-        stake(view, "05", "100");
-        submit(view, JODI);
-        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        view = open(market("1", "KALYAN MORNING", "active"), DOUBLE_PANA);
-        stake(view, "100", "60");
-        ShadowToast.reset();
-        submit(view, DOUBLE_PANA);
-        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        String[][] stakes = {{"4", "50"}, {"05", "100"}, {"128", "10"}, {"100", "60"}, {"111", "40"}};
+        Game[] games = {SINGLE_DIGIT, JODI, SINGLE_PANA, DOUBLE_PANA, TRIPLE_PANA};
+        for (int i = 0; i < games.length; i++) {
+            View view = open(market("1", "KALYAN MORNING", "active"), games[i]);
+            stake(view, stakes[i][0], stakes[i][1]);
+            ShadowToast.reset();
+            submit(view, games[i]);
+            assertEquals(games[i].name, "Network Connection Failure", ShadowToast.getTextOfLatestToast());
+            assertTrue(games[i].name, !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(games[i].name, stakes[i][1], new JsonParser().parse(sent.get(i)).getAsJsonObject().get("totalAmountGame").getAsString());
+        }
     }
 
     @Test
@@ -481,7 +483,7 @@ public class BetTest extends AppTest {
     }
 
     @Test
-    public void singleDigitBeforeItsNumbersWithNewLimitsAndAfterARefusalOrAnError() {
+    public void singleDigitBeforeItsNumbersWithNewLimitsAndAfterARefusal() {
         JsonObject numbers = backend.data.getAsJsonObject("bets").getAsJsonObject("numbers");
         JsonElement digits = numbers.remove("singledigitlist");
         FetchDataRepository.singledigitmodel.setValue(null);
@@ -507,15 +509,6 @@ public class BetTest extends AppTest {
         kalyan.addProperty("marketActiveStatus", "active");
         submit(view, SINGLE_DIGIT);
         assertPlaced(view, SINGLE_DIGIT, "4950", "SingleDigit 4 50 Open");
-
-        view = open(market("1", "KALYAN MORNING", "active"), SINGLE_DIGIT);
-        stake(view, "4", "50");
-        backend.on("api/openGamenew.php", r -> {
-            throw new IllegalStateException("down");
-        });
-        submit(view, SINGLE_DIGIT);
-        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -539,19 +532,10 @@ public class BetTest extends AppTest {
         kalyan.addProperty("marketActiveStatus", "active");
         submit(view, SINGLE_PANA);
         assertPlaced(view, SINGLE_PANA, "4985", "Single Pana 137 15 Open");
-
-        view = open(market("1", "KALYAN MORNING", "active"), SINGLE_PANA);
-        add(view, SINGLE_PANA, "137", "15");
-        backend.on("api/openGamenew.php", r -> {
-            throw new IllegalStateException("down");
-        });
-        submit(view, SINGLE_PANA);
-        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void triplePanaSendsItsTotalAndEachBetOnce() {
+    public void triplePanaSendsEachBetOnceAfterARefusal() {
         View view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
         stake(view, "000", "25");
         stake(view, "777", "75");
@@ -562,17 +546,5 @@ public class BetTest extends AppTest {
         kalyan.addProperty("marketActiveStatus", "active");
         submit(view, TRIPLE_PANA);
         assertPlaced(view, TRIPLE_PANA, "4900", "Triple Pana 000 25 Open", "Triple Pana 777 75 Open");
-
-        view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
-        stake(view, "111", "40");
-        List<String> sent = new ArrayList<>();
-        backend.on("api/openGamenew.php", r -> {
-            sent.add(r.get("openGame_bet_datails"));
-            throw new IllegalStateException("down");
-        });
-        submit(view, TRIPLE_PANA);
-        assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("40", new JsonParser().parse(sent.get(0)).getAsJsonObject().get("totalAmountGame").getAsString());
     }
 }

@@ -273,7 +273,7 @@ public class TabGameTest extends AppTest {
     }
 
     @Test
-    public void starLineBetsOnAnOpenMarketAndAClosedOneDoesNotOpen() {
+    public void starLineBetsOnAnOpenMarketOnceAfterARefusalAndAClosedOneDoesNotOpen() {
         StarLineMarketActivity starLine = launch(StarLineMarketActivity.class, new Intent(context(), StarLineMarketActivity.class));
         settle();
         RecyclerView markets = starLine.findViewById(R.id.starLineMarketRecyclerView);
@@ -292,6 +292,12 @@ public class TabGameTest extends AppTest {
         View view = screen(next);
         walletLoaded();
         stake(view, "5", "100");
+        // a refused bet is sent once more, not twice, when the market opens again
+        JsonObject market = backend.data.getAsJsonObject("tabgames").getAsJsonArray("starLine").get(1).getAsJsonObject();
+        market.addProperty("active_status", "Close");
+        submit(view, R.id.submitSingleDigite);
+        assertEquals("No Bet", ShadowToast.getTextOfLatestToast());
+        market.addProperty("active_status", "Active");
         submit(view, R.id.submitSingleDigite);
         waitFor("success card", () -> view.findViewById(R.id.successSingleDigiteBat).getVisibility() == View.VISIBLE);
 
@@ -301,6 +307,10 @@ public class TabGameTest extends AppTest {
         pick(pana, R.id.SinglePanaNumbertextView, "128");
         type(pana, R.id.edtSinglePanaPoints, "50");
         click(pana, R.id.add);
+        market.addProperty("active_status", "Close");
+        submit(pana, R.id.submitSinglePana);
+        assertEquals("No Bet", ShadowToast.getTextOfLatestToast());
+        market.addProperty("active_status", "Active");
         submit(pana, R.id.submitSinglePana);
         waitFor("success card", () -> pana.findViewById(R.id.successSinglePanaBat).getVisibility() == View.VISIBLE);
         assertEquals("starline Single Pana 128 50, starline SingleDigit 5 100", bids());
@@ -455,52 +465,28 @@ public class TabGameTest extends AppTest {
     }
 
     @Test
-    public void starLineBetsAreSentOnceAfterARefusalAndAnErrorEndsTheWait() {
+    public void starLineBetsAnsweredWithAnErrorEndTheWait() {
         StarLineMarketActivity starLine = launch(StarLineMarketActivity.class, new Intent(context(), StarLineMarketActivity.class));
         settle();
         RecyclerView markets = starLine.findViewById(R.id.starLineMarketRecyclerView);
         waitForRows(markets, 2);
-        JsonObject market = backend.data.getAsJsonObject("tabgames").getAsJsonArray("starLine").get(1).getAsJsonObject();
-        markets.getChildAt(1).findViewById(R.id.starLineSingleDigit).performClick();
-        View view = screen(waitForStarted(starLine));
-        walletLoaded();
-        stake(view, "5", "100");
-        market.addProperty("active_status", "Close");
-        submit(view, R.id.submitSingleDigite);
-        assertEquals("No Bet", ShadowToast.getTextOfLatestToast());
-        market.addProperty("active_status", "Active");
-        submit(view, R.id.submitSingleDigite);
-        waitFor("success card", () -> view.findViewById(R.id.successSingleDigiteBat).getVisibility() == View.VISIBLE);
-
-        markets.getChildAt(1).findViewById(R.id.starLineSinglePana).performClick();
-        View pana = screen(waitForStarted(starLine));
-        walletLoaded();
-        pick(pana, R.id.SinglePanaNumbertextView, "128");
-        type(pana, R.id.edtSinglePanaPoints, "50");
-        click(pana, R.id.add);
-        market.addProperty("active_status", "Close");
-        submit(pana, R.id.submitSinglePana);
-        assertEquals("No Bet", ShadowToast.getTextOfLatestToast());
-        market.addProperty("active_status", "Active");
-        submit(pana, R.id.submitSinglePana);
-        waitFor("success card", () -> pana.findViewById(R.id.successSinglePanaBat).getVisibility() == View.VISIBLE);
-        assertEquals("starline Single Pana 128 50, starline SingleDigit 5 100", bids());
-
         backend.on("api/startLineBid.php", r -> {
             throw new IllegalStateException("down");
         });
         markets.getChildAt(1).findViewById(R.id.starLineSingleDigit).performClick();
         View digit = screen(waitForStarted(starLine));
+        walletLoaded();
         stake(digit, "5", "100");
         submit(digit, R.id.submitSingleDigite);
         assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         markets.getChildAt(1).findViewById(R.id.starLineSinglePana).performClick();
-        View retry = screen(waitForStarted(starLine));
-        pick(retry, R.id.SinglePanaNumbertextView, "128");
-        type(retry, R.id.edtSinglePanaPoints, "50");
-        click(retry, R.id.add);
-        submit(retry, R.id.submitSinglePana);
+        View pana = screen(waitForStarted(starLine));
+        pick(pana, R.id.SinglePanaNumbertextView, "128");
+        type(pana, R.id.edtSinglePanaPoints, "50");
+        click(pana, R.id.add);
+        ShadowToast.reset();
+        submit(pana, R.id.submitSinglePana);
         assertEquals("Network Connection Failure", ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
