@@ -215,8 +215,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         grid_rv = view.findViewById(R.id.grid_rv);
         nonjn = view.findViewById(R.id.non_jan);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

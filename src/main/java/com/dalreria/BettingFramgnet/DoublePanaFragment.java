@@ -228,17 +228,17 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         /**
          * add
          */
-        add = (MaterialButton) view.findViewById(R.id.add);
+        add = view.findViewById(R.id.add);
         add.setOnClickListener(this);
-        grid_rv = (RecyclerView) view.findViewById(R.id.grid_rv);
-        nonjn = (LinearLayout) view.findViewById(R.id.non_jan);
-        grid_rv = (RecyclerView) view.findViewById(R.id.grid_rv);
+        grid_rv = view.findViewById(R.id.grid_rv);
+        nonjn = view.findViewById(R.id.non_jan);
+        grid_rv = view.findViewById(R.id.grid_rv);
         /**
          * toolbar
          */
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -252,57 +252,57 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
          * set Progress bar
          */
         progressBar = new ProgressBar(getActivity());
-        date = (TextView) view.findViewById(R.id.todayDateDoublePana);
-        scrollview = (RelativeLayout) view.findViewById(R.id.layout_main);
+        date = view.findViewById(R.id.todayDateDoublePana);
+        scrollview = view.findViewById(R.id.layout_main);
 
         /**
          * Edit Text Number then popup dialog
          */
-        textView = (TextView) view.findViewById(R.id.SinglePanaNumbertextView);
+        textView = view.findViewById(R.id.SinglePanaNumbertextView);
 
         /**
          * Enter points
          */
-        points = (EditText) view.findViewById(R.id.edtSinglePanaPoints);
+        points = view.findViewById(R.id.edtSinglePanaPoints);
 
         /**
          * Submit Button
          */
-        submitDoublePana = (TextView) view.findViewById(R.id.submitDoublePana);
+        submitDoublePana = view.findViewById(R.id.submitDoublePana);
 
         /**
          * Radio Group Buttons
          */
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupDoublePana);
+        radioGroup = view.findViewById(R.id.radioGroupDoublePana);
 
-        open = (RadioButton) view.findViewById(R.id.radioBtnOpenDoublePana);
-        close = (RadioButton) view.findViewById(R.id.radioBtnCloseDoublePana);
+        open = view.findViewById(R.id.radioBtnOpenDoublePana);
+        close = view.findViewById(R.id.radioBtnCloseDoublePana);
         /**
          * card view for success bat
          */
-        success = (CardView) view.findViewById(R.id.successDoublePanaBat);
+        success = view.findViewById(R.id.successDoublePanaBat);
         /**
          * amount
          */
-        openGameTotalAmount = (TextView) view.findViewById(R.id.openGameTotalAmount);
+        openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
 
         success.setVisibility(View.GONE);
         /**
          * Success Button
          */
-        succesBtn = (Button) view.findViewById(R.id.succesBtnDoublePana);
+        succesBtn = view.findViewById(R.id.succesBtnDoublePana);
 
         /**
          * Parent layout
          */
-        layout = (LinearLayout) view.findViewById(R.id.parentDoublePana);
-        ralativeLayoutGroupView = (LinearLayout) view.findViewById(R.id.ralativeLayoutGroupView);
-        titleicon = (ImageView) view.findViewById(R.id.titleicon);
+        layout = view.findViewById(R.id.parentDoublePana);
+        ralativeLayoutGroupView = view.findViewById(R.id.ralativeLayoutGroupView);
+        titleicon = view.findViewById(R.id.titleicon);
 
         /**
          * list of added bets
          */
-        game_list_recycler = (RecyclerView) view.findViewById(R.id.game_list_recycler_singlePana);
+        game_list_recycler = view.findViewById(R.id.game_list_recycler_singlePana);
         llm = new LinearLayoutManager(getContext());
         llm.setAutoMeasureEnabled(true);
         game_list_recycler.setLayoutManager(llm);

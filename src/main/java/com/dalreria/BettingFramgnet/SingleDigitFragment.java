@@ -236,18 +236,18 @@ EditText edtSinglePoints;
      * Registers this fragment as the click listener for add, submit, done and the digit picker.
      */
     public void init(){
-        grid_rv = (RecyclerView)view.findViewById(R.id.grid_rv);
-        add = (MaterialButton) view.findViewById(R.id.add);
-        non_jan = (LinearLayout) view.findViewById(R.id.non_jan);
-        SingleDigitetextView = (TextView) view.findViewById(R.id.SingleDigitetextView);
-        edtSinglePoints = (EditText) view.findViewById(R.id.edtSinglePoints);
+        grid_rv = view.findViewById(R.id.grid_rv);
+        add = view.findViewById(R.id.add);
+        non_jan = view.findViewById(R.id.non_jan);
+        SingleDigitetextView = view.findViewById(R.id.SingleDigitetextView);
+        edtSinglePoints = view.findViewById(R.id.edtSinglePoints);
         add.setOnClickListener(this);
-        successIconWithdraw = (ImageView) view.findViewById(R.id.successIconWithdraw);
+        successIconWithdraw = view.findViewById(R.id.successIconWithdraw);
         progressBar = new ProgressBar(getActivity());
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ EditText edtSinglePoints;
             }});
         noteViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
 
-        game_list_recycler = (RecyclerView) view.findViewById(R.id.game_list_recycler);
+        game_list_recycler = view.findViewById(R.id.game_list_recycler);
         scrollview = view.findViewById(R.id.layout_main);
         openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
         todayDateSingleDigite=view.findViewById(R.id.todayDateSingleDigite);
@@ -276,7 +276,7 @@ EditText edtSinglePoints;
 
         titleicon = view.findViewById(R.id.titleicon);
         openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
-        game_list_recycler = (RecyclerView)view.findViewById(R.id.game_list_recycler);
+        game_list_recycler = view.findViewById(R.id.game_list_recycler);
         llm = new LinearLayoutManager(getContext());
         game_list_recycler.setLayoutManager(llm);
         // For a closed market only the Close bet type can be picked.
