@@ -367,8 +367,7 @@ public class CrossingFragment extends Fragment {
                             });
                         }
                         else {
-                            boolean b = status.equalsIgnoreCase("closed");
-                            if (status.equalsIgnoreCase("closed") | b){
+                            if (status.equalsIgnoreCase("closed")){
                                 Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                             }
                             else {

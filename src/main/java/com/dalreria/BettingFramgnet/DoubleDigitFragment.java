@@ -559,7 +559,6 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 // remaining rows rather than subtracted: rows of 100, 50 and 20, with the 50 row
                 // removed, give 120.
                 int pos = (int) v.getTag();
-                GameNumberModelNew gnmn = list.get(pos);
                 list.remove(pos);
                 int total = 0;
                 for (GameNumberModelNew fg : list) {

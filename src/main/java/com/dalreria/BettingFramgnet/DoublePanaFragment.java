@@ -373,8 +373,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i <= 9; i++) {
                 if (sum % 10 == i) {
                     if (h.containsKey(String.valueOf(i))) {
-                        List<String> l = new ArrayList<>();
-                        l = h.get(String.valueOf(i));
+                        List<String> l = h.get(String.valueOf(i));
                         l.add(s);
                         h.put(String.valueOf(i), l);
                     } else {
@@ -663,7 +662,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                                     mediaPlayer.stop();
                                 }
                             });
-                        } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
+                        } else if (status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -847,7 +846,6 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 // The tag is read as the row's list position. Any failure, including a missing or
                 // stale tag, is swallowed and leaves the list and total unchanged.
                 int pos=(Integer) v.getTag();
-               GameNumberModelNew d=list.get(pos);
                list.remove(pos);
                // The total is recomputed from the remaining entries rather than reduced, e.g.
                // entries of 10 and 20 with the 10 removed gives 20.

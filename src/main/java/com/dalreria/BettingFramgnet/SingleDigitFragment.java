@@ -224,8 +224,7 @@ EditText edtSinglePoints;
     private HashMap<String,String> HashmapIntString(HashMap<String,Integer> amthm)
     {
         HashMap<String,String> hm = new HashMap<>();
-        final HashMap<String, Integer> hashMap = amthm;
-        for (Map.Entry<String, Integer> entry : hashMap.entrySet()) {
+        for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
             hm.put(entry.getKey(),String.valueOf(entry.getValue()));
         }
         return hm;
@@ -318,7 +317,6 @@ SingleDigitetextView.setOnClickListener(this);
                     // bettingstatus stays "" until this arrives. Submitting before then shows the
                     // deactivated message.
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;
 
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
                 }
@@ -471,8 +469,7 @@ SingleDigitetextView.setOnClickListener(this);
                                 }
                             });
                         } else {
-                            boolean equalsIgnoreCase = status.equalsIgnoreCase("closed");
-                            if (!(equalsIgnoreCase | status.equalsIgnoreCase("closed"))) {
+                            if (!status.equalsIgnoreCase("closed")) {
                                 return;
                             }
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();

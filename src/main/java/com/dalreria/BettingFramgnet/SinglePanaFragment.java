@@ -227,7 +227,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 if(sum%10 == i) {
                     if(h.containsKey(String.valueOf(i)))
                     {
-                        list = new ArrayList<>();
                         list =h.get(String.valueOf(i));
                         list.add(s);
                         h.put(String.valueOf(i),list);
@@ -374,7 +373,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                     HomePageActivity.wallet_amt=profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus=profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    HomePageActivity.wallet_amt=HomePageActivity.wallet_amt;
 
                    wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
 
@@ -579,7 +577,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                                 }
                             });
 
-                        }else if (status.equalsIgnoreCase("closed") | (status.equalsIgnoreCase("closed"))){
+                        }else if (status.equalsIgnoreCase("closed")){
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
 
                         }
@@ -791,7 +789,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             int pos;
             try {
                 pos = (int) v.getTag();
-                GameNumberModelNew gnm = list.get(pos);
                 list.remove(pos);
                 int total = 0;
                 for (GameNumberModelNew f : list) {

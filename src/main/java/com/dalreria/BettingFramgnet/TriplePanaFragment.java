@@ -511,7 +511,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                                     mediaPlayer.stop();
                                 }
                             });
-                        } else if (status.equalsIgnoreCase("closed") | status.equalsIgnoreCase("closed")) {
+                        } else if (status.equalsIgnoreCase("closed")) {
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -721,7 +721,6 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                     // position in the view tag. A missing or bad tag, or an out-of-range position,
                     // is swallowed by the empty catch.
                     int pos = (int) v.getTag();
-                    GameNumberModelNew gnmn = list.get(pos);
                     list.remove(pos);
                     // After a delete, the total is recomputed from the remaining entries' stored
                     // amounts. An empty field or an empty list sets amount to "-".
