@@ -169,7 +169,7 @@ EditText edtSinglePoints;
         view = inflater.inflate(R.layout.fragment_single_digit, container, false);
         SharedPreferences CustomerDetails = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = CustomerDetails.getString("CustomerId", "");
-        SharedPreferences AdminSharedPreferences = getActivity().getSharedPreferences("AdminData", 0);
+        SharedPreferences AdminSharedPreferences = getActivity().getSharedPreferences("AdminData", Context.MODE_PRIVATE);
         String retrieveAdminData = AdminSharedPreferences.getString("data", "");
 
         Gson gson = new Gson();

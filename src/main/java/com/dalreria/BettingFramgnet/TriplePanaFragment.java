@@ -1,6 +1,7 @@
 package com.dalreria.BettingFramgnet;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         }
         view = inflater.inflate(R.layout.fragment_triple_pana, container, false);
         // memberId is empty when no customer id is stored.
-        SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", getContext().MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sp.getString("CustomerId", "");
         onClickListener = this;
         init();
@@ -158,7 +159,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         if (status.equalsIgnoreCase("starLineMarket")) {
             choseBatRelativeLayout.setVisibility(View.GONE);
         }
-        SharedPreferences spd = getActivity().getSharedPreferences("AdminData", getContext().MODE_PRIVATE);
+        SharedPreferences spd = getActivity().getSharedPreferences("AdminData", Context.MODE_PRIVATE);
         String data = spd.getString("data", "");
         AdminDetail adminDetail = new Gson().fromJson(data, AdminDetail.class);
         if (adminDetail != null) {
