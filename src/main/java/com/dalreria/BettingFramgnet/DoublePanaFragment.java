@@ -482,10 +482,11 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
      * Fetch Double Panna validation
      */
     public void doublePanaValidation() {
-        float x = 0;
-        // An empty wallet string leaves x at 0, so any positive total fails the wallet check.
+        float currentAmount = 0;
+        // An empty wallet string leaves currentAmount at 0, so any positive total fails the wallet
+        // check.
         if (!HomePageActivity.wallet_amt.isEmpty()) {
-            x = Float.parseFloat(HomePageActivity.wallet_amt);
+            currentAmount = Float.parseFloat(HomePageActivity.wallet_amt);
             Log.d("doublePanaValidation", HomePageActivity.wallet_amt);
         }
         // Jantri entries are checked here for presence, betting status and min/max. List entries
@@ -497,7 +498,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                     if (gridAdapter.checkminmax().isEmpty()) {
                         // The total is read back from the displayed text, so that view must always
                         // hold a number.
-                        if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= x) {
+                        if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= currentAmount) {
                             // A status other than "market" or "starLineMarket" falls through with
                             // no request and no message.
                             if (status.equalsIgnoreCase("market")) {
@@ -526,7 +527,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             }
 
         } else {
-            if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= x) {
+            if (Float.parseFloat(openGameTotalAmount.getText().toString()) <= currentAmount) {
                 if (status.equalsIgnoreCase("market")) {
                     if (!bettype.isEmpty()) {
                         openGame();
@@ -624,11 +625,11 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("GameName", gameName);
             jsonObject.addProperty("totalAmountGame", openGameTotalAmount.getText().toString());
             jsonObject.addProperty("BetType", bettype);
-            String g = JsonDeserializer.serializeJson(jsonObject);
+            String gameMainJson = JsonDeserializer.serializeJson(jsonObject);
 
             progressBar.showDialog();
             ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-            Call<DataResponse> call = apiConfig.setOpenGameDetails(g);
+            Call<DataResponse> call = apiConfig.setOpenGameDetails(gameMainJson);
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -723,11 +724,11 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
 
 
-            String g = JsonDeserializer.serializeJson(jsonObject);
+            String gameMainJson = JsonDeserializer.serializeJson(jsonObject);
             progressBar.showDialog();
             ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
             // Star line bids go to a different endpoint than normal market bets.
-            Call<DataResponse> call = apiConfig.setStarLineBid(g);
+            Call<DataResponse> call = apiConfig.setStarLineBid(gameMainJson);
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -828,9 +829,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         if(toadd){
                             // The running total lives only in the TextView text, and this adds to
                             // it, e.g. 50 shown plus 20 entered gives 70.
-                            int h=Integer.valueOf(openGameTotalAmount.getText().toString());
-                            h+=amt;
-                            openGameTotalAmount.setText(String.valueOf(h));
+                            int total=Integer.valueOf(openGameTotalAmount.getText().toString());
+                            total+=amt;
+                            openGameTotalAmount.setText(String.valueOf(total));
                             list.add(new GameNumberModelNew(textView.getText().toString(),false,String.valueOf(amt)));
                             // The adapter receives the whole list together with the amount just
                             // entered.
@@ -849,11 +850,11 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                list.remove(pos);
                // The total is recomputed from the remaining entries rather than reduced, e.g.
                // entries of 10 and 20 with the 10 removed gives 20.
-               int h=0;
+               int total=0;
                for(GameNumberModelNew fg:list){
-                   h+=Integer.parseInt(fg.getAmount());
+                   total+=Integer.parseInt(fg.getAmount());
                }
-               openGameTotalAmount.setText(String.valueOf(h));
+               openGameTotalAmount.setText(String.valueOf(total));
                // Passes the amount field, which keeps its initial "0" in this class.
                adapter.setData(list,amount);
             }catch (Exception e){
