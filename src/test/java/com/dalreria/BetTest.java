@@ -491,7 +491,7 @@ public class BetTest extends AppTest {
         submit(view, SINGLE_DIGIT);
         assertEquals("Please make some betting", ShadowToast.getTextOfLatestToast());
         numbers.add("singledigitlist", digits);
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         settle();
         // the admin lowers the maximum while the grid is open
         backend.admin().addProperty("maximum_bid_ank", "500");
@@ -521,7 +521,7 @@ public class BetTest extends AppTest {
         click(view, SINGLE_PANA.number);
         ShadowDialog.getLatestDialog().dismiss();
         numbers.add("singlepanalist", panas);
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         settle();
         add(view, SINGLE_PANA, "137", "15");
 

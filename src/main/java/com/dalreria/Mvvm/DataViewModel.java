@@ -45,49 +45,49 @@ public class DataViewModel extends AndroidViewModel {
     }
 
     /**
-     * All game-number getters call singleDigite(), which fills all nine game lists from one reply.
+     * All game-number getters call getGameNumbers(), which fills all nine game lists from one reply.
      * Calling several of them sends one request each, and each reply re-sets every list.
      */
     public LiveData<List<GameNumberModel>> getdoubledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doubledigitmodel;
     }
 
     public LiveData<List<GameNumberModel>> getdoublepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doublepanamodel;
     }
 
     public LiveData<List<GameNumberModel>> getsinglepana(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.singlepanamdoel;
     }
 
     public LiveData<List<GameNumberModel>> getfullsangam(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.fullsangamlist;
     }
 
     public LiveData<List<GameNumberModel>> gethalfsangam(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.halfsangamlist;
     }
 
     public LiveData<List<GameNumberModel>> getsingledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.singledigitmodel;
     }
     public LiveData<List<GameNumberModel>> getlottery(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.lotterylist;
     }
     public LiveData<List<colorGamedata>> getcolor(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.colorgamelist;
     }
 
     public LiveData<List<GameNumberModel>> gettriplepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.triplepanamodel;
     }
 

@@ -106,17 +106,17 @@ public class FetchDataRepository {
         }
         if (singledigitmodel==null){
             singledigitmodel=new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         if(lotterylist==null){
             lotterylist=new MutableLiveData<>();
-            // Each null holder in this group calls singleDigite() itself, so the first
+            // Each null holder in this group calls getGameNumbers() itself, so the first
             // construction sends up to three identical game-number requests.
-            singleDigite();
+            getGameNumbers();
         }
         if (colorgamelist==null){
             colorgamelist=new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         if (fullsangamlist==null){
             fullsangamlist=new MutableLiveData<>();
@@ -167,8 +167,8 @@ public class FetchDataRepository {
      * Uses the static customerid from the latest constructor; before any construction it is null.
      */
     public static void profileDetails() {
-        ApiConfig getResponse= AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse>call=getResponse.getProfileDetails(customerid);
+        ApiConfig apiConfig= AppConfig.getRetrofit().create(ApiConfig.class);
+        Call<DataResponse>call=apiConfig.getProfileDetails(customerid);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse( Call<DataResponse> call, Response<DataResponse> response) {
@@ -392,7 +392,7 @@ public class FetchDataRepository {
      * One request fills all nine game-number holders in the order below. setValue is allowed
      * because Retrofit delivers Android callbacks on the main thread.
      */
-    public static void singleDigite() {
+    public static void getGameNumbers() {
         ApiConfig apiConfig=AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse>call=apiConfig.getGameNumber();
         call.enqueue(new Callback<DataResponse>() {
