@@ -107,7 +107,7 @@ public class GaliDeshawarBidHistoryActivity extends AppCompatActivity implements
                 progressBar.hideDiaolg();
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        list = response.body().getStarLineMarketModels();
+                        list = response.body().getStarLineTransactionHistoryModels();
                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         recyclerView.setAdapter(new BidHistoryAdapter(list));
                         noListText.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);

@@ -55,7 +55,7 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         holder.jan_enumber.addTextChangedListener(textWatcher);
 
         // Lets the fragment read each label together with its input, once per row's views.
-        JantariFragment.jantariViewmodels.removeIf(row -> row.getViewetxt() == holder.jan_enumber);
+        JantariFragment.jantariViewmodels.removeIf(row -> row.getViewEdittext() == holder.jan_enumber);
         JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting, holder.jan_enumber));
 
 

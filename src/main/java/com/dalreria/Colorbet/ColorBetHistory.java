@@ -114,7 +114,7 @@ public class ColorBetHistory extends AppCompatActivity {
                     // Compared case-insensitively, so "SUCCESS" is accepted too.
                     if(status.equalsIgnoreCase("success"))
                     {
-                        list = response.body().getStarLineMarketModels();
+                        list = response.body().getStarLineTransactionHistoryModels();
                         // An empty list attaches no adapter and shows noListText instead.
                         if(list.size()!=0)
                         {

@@ -426,7 +426,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                 // gets submitted.
                 TextView txtlottries = jantariViewmodels.get(i).getViewtext().findViewById(R.id.listCounting);
 
-                txtlottryamount = jantariViewmodels.get(i).getViewetxt().findViewById(R.id.jan_enumber);
+                txtlottryamount = jantariViewmodels.get(i).getViewEdittext().findViewById(R.id.jan_enumber);
 
                 if (!txtlottryamount.getText().toString().isEmpty()) {
 

@@ -185,9 +185,9 @@ public class DataResponse {
     }
 
     /**
-     * Despite its name, this getter returns the list read from "starLineTransectionHistory".
+     * Returns the list read from "starLineTransectionHistory".
      */
-    public List<StarLineTrasactionHistoryModel> getStarLineMarketModels() {
+    public List<StarLineTrasactionHistoryModel> getStarLineTransactionHistoryModels() {
         return starLineMarketModels;
     }
 

@@ -8,18 +8,18 @@ import android.view.View;
  */
 public class JantariViewmodel {
     View viewtext;
-    View viewetxt;
+    View viewEdittext;
 
-    public JantariViewmodel(View viewtext, View viewetxt) {
+    public JantariViewmodel(View viewtext, View viewEdittext) {
         this.viewtext = viewtext;
-        this.viewetxt = viewetxt;
+        this.viewEdittext = viewEdittext;
     }
 
     public View getViewtext() {
         return viewtext;
     }
 
-    public View getViewetxt() {
-        return viewetxt;
+    public View getViewEdittext() {
+        return viewEdittext;
     }
 }
