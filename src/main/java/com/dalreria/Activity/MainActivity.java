@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
      */
     private void setadminstatus() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<AdminStatus> call = apiConfig.getAdminDetails2();
+        Call<AdminStatus> call = apiConfig.getAdminStatus();
         call.enqueue(new Callback<AdminStatus>() {
             @Override
             public void onResponse(Call<AdminStatus> call, Response<AdminStatus> response) {

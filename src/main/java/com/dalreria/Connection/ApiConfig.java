@@ -28,7 +28,7 @@ public interface ApiConfig {
 
 
     @POST("api/admin_details.php")
-    Call<AdminStatus> getAdminDetails2();
+    Call<AdminStatus> getAdminStatus();
 
     @FormUrlEncoded
     @POST("api/memberReferralDetails.php")
@@ -81,7 +81,7 @@ public interface ApiConfig {
 
     @FormUrlEncoded
     @POST("api/membeProfileDetails.php")
-    Call<DataResponse> getProfileDetails(@Field("member_id") String mobileNum);
+    Call<DataResponse> getProfileDetails(@Field("member_id") String member_id);
 
     @FormUrlEncoded
     @POST("api/passcode.php")

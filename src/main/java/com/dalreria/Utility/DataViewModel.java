@@ -49,52 +49,52 @@ public class DataViewModel extends AndroidViewModel {
     }
 
     /**
-     * All game-number getters call singleDigite(), which fetches every game list in one request.
+     * All game-number getters call getGameNumbers(), which fetches every game list in one request.
      * Each getter call starts its own request and refreshes all lists, not just the one returned.
      */
     public LiveData<List<GameNumberModel>> getdoubledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doubledigitmodel;
     }
 
     public LiveData<List<GameNumberModel>> getdoublepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.doublepanamodel;
     }
 
     public LiveData<List<GameNumberModel>> getsinglepana(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.singlepanamdoel;
     }
 
 
     public LiveData<List<GameNumberModel>> getfullsangam(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.fullsangamlist;
     }
 
     public LiveData<List<GameNumberModel>> gethalfsangam(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.halfsangamlist;
     }
 
     public LiveData<List<GameNumberModel>> getsingledigit(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.singledigitmodel;
     }
 
     public LiveData<List<GameNumberModel>> getlottery(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.lotterylist;
     }
 
     public LiveData<List<colorGamedata>> getcolor(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.colorgamelist;
     }
 
     public LiveData<List<GameNumberModel>> gettriplepanamodel(){
-        FetchDataRepository.singleDigite();
+        FetchDataRepository.getGameNumbers();
         return FetchDataRepository.triplepanamodel;
     }
 

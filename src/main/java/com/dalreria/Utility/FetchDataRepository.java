@@ -86,19 +86,19 @@ public class FetchDataRepository {
             getAdminDetailsall();
         }
 
-        // On first construction singleDigite() can run up to three times, one request each. Every
+        // On first construction getGameNumbers() can run up to three times, one request each. Every
         // request fills all game lists.
         if (singledigitmodel==null){
             singledigitmodel=new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         if (lotterylist==null){
             lotterylist=new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         if (colorgamelist==null){
             colorgamelist=new MutableLiveData<>();
-            singleDigite();
+            getGameNumbers();
         }
         // These lists are created after the requests above are enqueued. This relies on the
         // response callback arriving only after the constructor has returned.
@@ -148,9 +148,9 @@ public class FetchDataRepository {
      * A non-success status, HTTP error or network failure is ignored silently.
      */
     public static void profileDetails(){
-        ApiConfig getResponse = AppConfig.getRetrofit().create(ApiConfig.class);
+        ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
 
-        Call<DataResponse> call = getResponse.getProfileDetails(customerid);
+        Call<DataResponse> call = apiConfig.getProfileDetails(customerid);
 
         call.enqueue(new Callback<DataResponse>() {
             @Override
@@ -385,7 +385,7 @@ public class FetchDataRepository {
     /**
      * One request loads every game-number list, and all are published together only on success.
      */
-    public static void singleDigite() {
+    public static void getGameNumbers() {
         ApiConfig apiConfig= AppConfig.getRetrofit().create(ApiConfig.class);
         Call<DataResponse> call = apiConfig.getGameNumber();
 
