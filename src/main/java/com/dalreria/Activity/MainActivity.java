@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.dalreria.Connection.ApiConfig;
 import com.dalreria.Connection.AppConfig;
 import com.dalreria.Mvvm.Models.AdminDetail;
-import com.dalreria.Mvvm.Models.AdminDetaisModel;
 import com.dalreria.Mvvm.Models.AdminStatus;
 import com.dalreria.Mvvm.Models.DataResponse;
 import com.dalreria.R;
@@ -225,8 +224,8 @@ public class MainActivity extends Activity {
                     if (status.equalsIgnoreCase("success")) {
 
                         if (!response.body().getAdminDetaisModels().isEmpty()) {
-                            offerCode = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferCode();
-                            offerAmount = ((AdminDetaisModel) response.body().getAdminDetaisModels().get(0)).getOfferAmount();
+                            offerCode = response.body().getAdminDetaisModels().get(0).getOfferCode();
+                            offerAmount = response.body().getAdminDetaisModels().get(0).getOfferAmount();
                         }
 
                     } else {

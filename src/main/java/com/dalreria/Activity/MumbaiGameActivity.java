@@ -192,7 +192,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
         // noteViewModel has to exist before mutablelivedata() observes it.
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         // This listener is handed to the adapter, so taps on rows come back to onClick below.
-        onClickListener = (View.OnClickListener) this::onClick;
+        onClickListener = this::onClick;
 
         finds();
 
@@ -215,16 +215,16 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView T = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView T = toolbar.findViewById(R.id.toolbarTitle);
         T.setText("Mumbai Game");
-         wallet = (RelativeLayout)toolbar.findViewById(R.id.wallet);
+         wallet = toolbar.findViewById(R.id.wallet);
         // The wallet area in the toolbar is always hidden on this screen.
         wallet.setVisibility(View.GONE);
-        recycleViewGaliDwshawar = (RecyclerView) findViewById(R.id.recycleViewGaliDwshawar);
-        historyGaliDeshawar = (TextView) findViewById(R.id.historyGaliDeshawar);
+        recycleViewGaliDwshawar = findViewById(R.id.recycleViewGaliDwshawar);
+        historyGaliDeshawar = findViewById(R.id.historyGaliDeshawar);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         historyGaliDeshawar.setOnClickListener(this);
-        galiDeshawarWinningHistory = (TextView) findViewById(R.id.galiDeshawarWinningHistory);
+        galiDeshawarWinningHistory = findViewById(R.id.galiDeshawarWinningHistory);
         galiDeshawarWinningHistory.setOnClickListener(this);
 
     }

@@ -114,9 +114,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        wallet = (RelativeLayout)toolbar.findViewById(R.id.wallet);
-        wallet_balanceToolbar=(TextView)toolbar.findViewById(R.id.wallet_balanceToolbar);
-        TextView T2 = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        wallet = toolbar.findViewById(R.id.wallet);
+        wallet_balanceToolbar=toolbar.findViewById(R.id.wallet_balanceToolbar);
+        TextView T2 = toolbar.findViewById(R.id.toolbarTitle);
         T2.setText(getString(R.string.notification));
 
         wallet.setVisibility(View.GONE);

@@ -114,19 +114,19 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void finds() {
-        button1 = (TextView) findViewById(R.id.button1);
-        button2 = (TextView) findViewById(R.id.button2);
-        button3 = (TextView) findViewById(R.id.button3);
-        button4 = (TextView) findViewById(R.id.button4);
-        button5 = (TextView) findViewById(R.id.button5);
-        button6 = (TextView) findViewById(R.id.button6);
-        button7 = (TextView) findViewById(R.id.button7);
-        button8 = (TextView) findViewById(R.id.button8);
-        button9 = (TextView) findViewById(R.id.button9);
-        button0 = (TextView) findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        button0 = findViewById(R.id.button0);
 
-        btn_bakcpress = (ImageView) findViewById(R.id.btn_bakcpress);
-        btn_clr = (TextView) findViewById(R.id.btn_clr);
+        btn_bakcpress = findViewById(R.id.btn_bakcpress);
+        btn_clr = findViewById(R.id.btn_clr);
 
         txtCancel = findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(this);

@@ -218,14 +218,14 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
 
     public void finds() {
         progressBar=new ProgressBar(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbarTitle);
         toolbar_title.setText(getString(R.string.gali));
-        wallet = (RelativeLayout) toolbar.findViewById(R.id.wallet);
+        wallet = toolbar.findViewById(R.id.wallet);
         // The wallet badge in the shared toolbar stays hidden on this screen.
         wallet.setVisibility(View.GONE);
         recycleViewGaliDwshawar = findViewById(R.id.recycleViewGaliDwshawar);
