@@ -345,8 +345,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public static void profileDetails() {
-        ApiConfig getResponse = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse> call = getResponse.getProfileDetails(memberId);
+        ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
+        Call<DataResponse> call = apiConfig.getProfileDetails(memberId);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -462,10 +462,10 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                         editor.putString("mobileNumber", response.body().getAdminDetaisModels().get(0).getMobile());
                         editor.apply();
 
-                        SharedPreferences sharedPreferences1 = context.getSharedPreferences("AppData1", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor11 = sharedPreferences1.edit();
-                        editor11.putString("whatesappNumber", response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
-                        editor11.apply();
+                        SharedPreferences whatsappPreferences = context.getSharedPreferences("AppData1", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor whatsappEditor = whatsappPreferences.edit();
+                        whatsappEditor.putString("whatesappNumber", response.body().getAdminDetaisModels().get(0).getWhatsappNumber());
+                        whatsappEditor.apply();
 
                         Log.e("strrrrrr", "" + response.body().getAdminDetaisModels().toString());
 

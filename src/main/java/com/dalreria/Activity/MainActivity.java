@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
     Handler handler;
     String referid;
     /**
-     * Set in init2 and used by the network and dynamic-link callbacks instead of the
+     * Set in readReferralLink and used by the network and dynamic-link callbacks instead of the
      * anonymous-class this.
      */
     public static MainActivity context;
@@ -64,14 +64,14 @@ public class MainActivity extends Activity {
        // LoginActivity.
        final SharedPreferences sharedPreferences = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
         final String memberId = sharedPreferences.getString("CustomerId", "");
-        Intent intent123 = new Intent(MainActivity.this, MidnightCloseService.class);
-        startService(intent123);
+        Intent serviceIntent = new Intent(MainActivity.this, MidnightCloseService.class);
+        startService(serviceIntent);
 
         // The three calls below are asynchronous. The routing after the splash delay depends only
         // on setadminstatus having filled adminDetail within 5000 ms.
         getAdminDetails();
 
-        init2();
+        readReferralLink();
 
         setadminstatus();
 
@@ -108,8 +108,8 @@ public class MainActivity extends Activity {
                             MainActivity.this.startActivity(mainIntent);
                         }
                     } else {
-                        Intent i = new Intent(MainActivity.this, PhotoMode.class);
-                        MainActivity.this.startActivity(i);
+                        Intent photoModeIntent = new Intent(MainActivity.this, PhotoMode.class);
+                        MainActivity.this.startActivity(photoModeIntent);
                     }
                     finish();
                 } else {
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
      * A referral from a dynamic link is stored only when no referrer is saved yet, that is when
      * referid is empty or "DNF".
      */
-    public void init2() {
+    public void readReferralLink() {
 
         context = this;
         Log.i("refer1", "Start");

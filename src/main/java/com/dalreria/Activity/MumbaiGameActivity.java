@@ -215,8 +215,8 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView T = toolbar.findViewById(R.id.toolbarTitle);
-        T.setText("Mumbai Game");
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle.setText("Mumbai Game");
          wallet = toolbar.findViewById(R.id.wallet);
         // The wallet area in the toolbar is always hidden on this screen.
         wallet.setVisibility(View.GONE);

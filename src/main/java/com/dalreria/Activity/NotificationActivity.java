@@ -116,8 +116,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         wallet = toolbar.findViewById(R.id.wallet);
         wallet_balanceToolbar=toolbar.findViewById(R.id.wallet_balanceToolbar);
-        TextView T2 = toolbar.findViewById(R.id.toolbarTitle);
-        T2.setText(getString(R.string.notification));
+        TextView title = toolbar.findViewById(R.id.toolbarTitle);
+        title.setText(getString(R.string.notification));
 
         wallet.setVisibility(View.GONE);
     }

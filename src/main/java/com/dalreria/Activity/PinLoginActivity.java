@@ -245,8 +245,8 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.txtForgot:
-                Intent mS = new Intent(this, ForgatePasscodeActivity.class);
-                startActivity(mS);
+                Intent forgotIntent = new Intent(this, ForgatePasscodeActivity.class);
+                startActivity(forgotIntent);
                 break;
 
 
@@ -254,14 +254,14 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
                 // Logging in again clears every stored customer value, including CustomerId, and
                 // drops the statically cached message and profile so the next account does not see
                 // them.
-                SharedPreferences coolPref = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
-                SharedPreferences.Editor coolEditor = coolPref.edit();
-                coolEditor.clear();
-                coolEditor.apply();
+                SharedPreferences sharedPreferences = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.clear();
+                editor.apply();
                 FetchDataRepository.message=null;
                 FetchDataRepository.profiledetailmodel=null;
-                Intent trans = new Intent(PinLoginActivity.this, LoginActivity.class);
-                startActivity(trans);
+                Intent loginIntent = new Intent(PinLoginActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
                 break;
 
 

@@ -131,13 +131,13 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
         dailNumber.setText(mobile);
         // The dial URI is built once from the stored number. Later changes to mobileNum do not
         // reach the listener.
-        final String mobileNumber = "tel:" + mobileNum;
+        final String dialUri = "tel:" + mobileNum;
 
         dailPhoneNumberLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(mobileNumber));
+                intent.setData(Uri.parse(dialUri));
 
                 startActivity(intent);
 
@@ -159,9 +159,9 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
                 try {
                     // A "+91" prefix goes before the stored number, so "12345" is sent as
                     // phone=+9112345.
-                    String appUri = "+91" + whatsappNumber;
+                    String toNumber = "+91" + whatsappNumber;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + appUri));
+                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

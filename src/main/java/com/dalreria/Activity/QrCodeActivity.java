@@ -52,7 +52,7 @@ public class QrCodeActivity extends AppCompatActivity {
       ImageView back;
       ImageView qr;
       MaterialButton copy_upi,send_req;
-      MaterialButton dqr;
+      MaterialButton downloadQr;
       EditText transaction_id,amt;
       /**
        * Both stay empty until the first admin details arrive. A copy click before then passes the
@@ -78,13 +78,13 @@ public class QrCodeActivity extends AppCompatActivity {
      * closes. The file goes to the app-specific external directory, so no storage permission is
      * involved. The name is Filename + FileExtension, e.g. "qr_image" + ".png" gives qr_image.png.
      */
-    private void download(Context context,String Filename,String FileExtension,String DesignationDirectory,String url){
+    private void download(Context context,String Filename,String FileExtension,String DestinationDirectory,String url){
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
         Uri uri =Uri.parse(url);
 
         DownloadManager.Request request =new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalFilesDir(context,DesignationDirectory,Filename+FileExtension);
+        request.setDestinationInExternalFilesDir(context,DestinationDirectory,Filename+FileExtension);
         assert downloadManager != null;
         downloadManager.enqueue(request);
         // Shown as soon as the request is queued, not when the file is complete.
@@ -118,7 +118,7 @@ public class QrCodeActivity extends AppCompatActivity {
             }
         });
 
-        dqr.setOnClickListener(new View.OnClickListener() {
+        downloadQr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // trim drops surrounding whitespace from the stored URL before Uri.parse sees it.
@@ -306,7 +306,7 @@ public class QrCodeActivity extends AppCompatActivity {
         back=findViewById(R.id.back);
         qr=findViewById(R.id.qr_code_image);
         copy_upi=findViewById(R.id.upi_id);
-        dqr=findViewById(R.id.download_qr);
+        downloadQr=findViewById(R.id.download_qr);
         send_req=findViewById(R.id.request);
         transaction_id=findViewById(R.id.txn_id);
         amt=findViewById(R.id.amt);

@@ -100,10 +100,10 @@ public class ReplaceActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.replaceMainActivity,triplePanaFragment).commit();
         }
         else if(type==8){
-            RouttetFragment triplePanaFragment=new RouttetFragment();
+            RouttetFragment routtetFragment=new RouttetFragment();
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.replace(R.id.replaceMainActivity, triplePanaFragment)
+            transaction.replace(R.id.replaceMainActivity, routtetFragment)
                     .commit();
         }
 
