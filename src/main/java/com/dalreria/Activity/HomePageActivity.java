@@ -91,7 +91,6 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     static DrawerLayout drawer;
     ImageView notification_icon;
     TextView toolbarTitle;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
     static String memberId;
     static NavigationView navigationView;
     private static AppBarConfiguration mAppBarConfiguration;
@@ -105,7 +104,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         SharedPreferences sharedPreferences = getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         SharedPreferences adminDetails = getSharedPreferences("AdminData", Context.MODE_PRIVATE);
@@ -351,9 +350,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {
-                    String getStatus = "";
-                    getStatus = response.body().getStatus();
-                    if (getStatus.equalsIgnoreCase("success")) {
+                    String status = response.body().getStatus();
+                    if (status.equalsIgnoreCase("success")) {
                         list = response.body().getProfileDetailsModals();
                         ProfileDetailsModal data = list.get(0);
                         name = data.getMember_name();
@@ -453,9 +451,8 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {
-                    String getStatus = "";
-                    getStatus = response.body().getStatus();
-                    if (getStatus.equalsIgnoreCase("success")) {
+                    String status = response.body().getStatus();
+                    if (status.equalsIgnoreCase("success")) {
 
                         SharedPreferences sharedPreferences = context.getSharedPreferences("AppData", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
                             if (response.body().adminDetails.size()>0)
                             { adminDetail = response.body().adminDetails.get(0);
                                 Log.d("AdminDetail", adminDetail.getOtpStatus());
-                                String data = new Gson().toJson(((MainActivity.this).adminDetail));
+                                String data = new Gson().toJson(adminDetail);
                                 SharedPreferences sharedPreferences = getSharedPreferences("AdminData", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("data", data);

@@ -144,8 +144,6 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
         SharedPreferences myPrefs = getSharedPreferences("AppData", Context.MODE_PRIVATE);
         mobileNum = myPrefs.getString("mobileNumber","");
 
-        String uri = "tel:" +mobileNum;
-
     }
 
 
@@ -347,7 +345,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
                 // "Betting" shakes the row and vibrates for 500 ms instead. Any other status does
                 // nothing. All checks are case-insensitive.
                 if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("active")) {
-                    Intent intent = new Intent(getApplicationContext(), com.dalreria.Activity.GameCategoriesActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("marketName", marketName);
@@ -355,7 +353,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
                     startActivity(intent);
 
                 } else if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("Close")) {
-                    Intent intent = new Intent(getApplicationContext(), com.dalreria.Activity.GameCategoriesActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("marketName", marketName);

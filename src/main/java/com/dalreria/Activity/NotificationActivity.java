@@ -49,7 +49,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     RelativeLayout layout_default;
     ImageView notification_icon;
     static String memberId;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
     List<NotificationListModel> notificationListModels=new ArrayList<>();
     LinearLayoutManager layoutManager;
     /**

@@ -100,7 +100,7 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
                         if (sliderImage.size()>0){
                             SliderAdapter adapter=new SliderAdapter(sliderImage);
                             // Direction 0 with a 3-second scroll time, cycling on its own.
-                            sliderView.setAutoCycleDirection(0);
+                            sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
                             sliderView.setSliderAdapter(adapter);
                             sliderView.setScrollTimeInSec(3);
                             sliderView.setAutoCycle(true);
@@ -148,8 +148,7 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
     public void chat() {
         // Reads a different preferences file ("AppData1") from the one dail() uses ("AppData").
         SharedPreferences prefs = getSharedPreferences("AppData1", Context.MODE_PRIVATE);
-        String whatesappNumber = prefs.getString("whatesappNumber", "");
-        whatsappNumber = whatesappNumber;
+        whatsappNumber = prefs.getString("whatesappNumber", "");
         chatWhatsappNumber.setText(whatsappNumber);
         linear_layoutWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
