@@ -144,8 +144,6 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
         SharedPreferences myPrefs = getSharedPreferences("AppData", Context.MODE_PRIVATE);
         mobileNum = myPrefs.getString("mobileNumber","");
 
-        String uri = "tel:" +mobileNum;
-
     }
 
 
@@ -192,7 +190,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
         // noteViewModel has to exist before mutablelivedata() observes it.
         noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         // This listener is handed to the adapter, so taps on rows come back to onClick below.
-        onClickListener = (View.OnClickListener) this::onClick;
+        onClickListener = this::onClick;
 
         finds();
 
@@ -215,16 +213,16 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView T = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        T.setText("Mumbai Game");
-         wallet = (RelativeLayout)toolbar.findViewById(R.id.wallet);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle.setText("Mumbai Game");
+         wallet = toolbar.findViewById(R.id.wallet);
         // The wallet area in the toolbar is always hidden on this screen.
         wallet.setVisibility(View.GONE);
-        recycleViewGaliDwshawar = (RecyclerView) findViewById(R.id.recycleViewGaliDwshawar);
-        historyGaliDeshawar = (TextView) findViewById(R.id.historyGaliDeshawar);
+        recycleViewGaliDwshawar = findViewById(R.id.recycleViewGaliDwshawar);
+        historyGaliDeshawar = findViewById(R.id.historyGaliDeshawar);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         historyGaliDeshawar.setOnClickListener(this);
-        galiDeshawarWinningHistory = (TextView) findViewById(R.id.galiDeshawarWinningHistory);
+        galiDeshawarWinningHistory = findViewById(R.id.galiDeshawarWinningHistory);
         galiDeshawarWinningHistory.setOnClickListener(this);
 
     }
@@ -347,7 +345,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
                 // "Betting" shakes the row and vibrates for 500 ms instead. Any other status does
                 // nothing. All checks are case-insensitive.
                 if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("active")) {
-                    Intent intent = new Intent(getApplicationContext(), com.dalreria.Activity.GameCategoriesActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("marketName", marketName);
@@ -355,7 +353,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
                     startActivity(intent);
 
                 } else if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("Close")) {
-                    Intent intent = new Intent(getApplicationContext(), com.dalreria.Activity.GameCategoriesActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), GameCategoriesActivity.class);
                     intent.putExtra("marketStatus", marketStatus);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("marketName", marketName);

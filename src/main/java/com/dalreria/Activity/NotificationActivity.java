@@ -49,7 +49,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     RelativeLayout layout_default;
     ImageView notification_icon;
     static String memberId;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
     List<NotificationListModel> notificationListModels=new ArrayList<>();
     LinearLayoutManager layoutManager;
     /**
@@ -114,10 +113,10 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        wallet = (RelativeLayout)toolbar.findViewById(R.id.wallet);
-        wallet_balanceToolbar=(TextView)toolbar.findViewById(R.id.wallet_balanceToolbar);
-        TextView T2 = (TextView) toolbar.findViewById(R.id.toolbarTitle);
-        T2.setText(getString(R.string.notification));
+        wallet = toolbar.findViewById(R.id.wallet);
+        wallet_balanceToolbar=toolbar.findViewById(R.id.wallet_balanceToolbar);
+        TextView title = toolbar.findViewById(R.id.toolbarTitle);
+        title.setText(getString(R.string.notification));
 
         wallet.setVisibility(View.GONE);
     }

@@ -114,19 +114,19 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void finds() {
-        button1 = (TextView) findViewById(R.id.button1);
-        button2 = (TextView) findViewById(R.id.button2);
-        button3 = (TextView) findViewById(R.id.button3);
-        button4 = (TextView) findViewById(R.id.button4);
-        button5 = (TextView) findViewById(R.id.button5);
-        button6 = (TextView) findViewById(R.id.button6);
-        button7 = (TextView) findViewById(R.id.button7);
-        button8 = (TextView) findViewById(R.id.button8);
-        button9 = (TextView) findViewById(R.id.button9);
-        button0 = (TextView) findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        button0 = findViewById(R.id.button0);
 
-        btn_bakcpress = (ImageView) findViewById(R.id.btn_bakcpress);
-        btn_clr = (TextView) findViewById(R.id.btn_clr);
+        btn_bakcpress = findViewById(R.id.btn_bakcpress);
+        btn_clr = findViewById(R.id.btn_clr);
 
         txtCancel = findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(this);
@@ -245,8 +245,8 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.txtForgot:
-                Intent mS = new Intent(this, ForgatePasscodeActivity.class);
-                startActivity(mS);
+                Intent forgotIntent = new Intent(this, ForgatePasscodeActivity.class);
+                startActivity(forgotIntent);
                 break;
 
 
@@ -254,14 +254,14 @@ public class PinLoginActivity extends AppCompatActivity implements View.OnClickL
                 // Logging in again clears every stored customer value, including CustomerId, and
                 // drops the statically cached message and profile so the next account does not see
                 // them.
-                SharedPreferences coolPref = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
-                SharedPreferences.Editor coolEditor = coolPref.edit();
-                coolEditor.clear();
-                coolEditor.apply();
+                SharedPreferences sharedPreferences = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.clear();
+                editor.apply();
                 FetchDataRepository.message=null;
                 FetchDataRepository.profiledetailmodel=null;
-                Intent trans = new Intent(PinLoginActivity.this, LoginActivity.class);
-                startActivity(trans);
+                Intent loginIntent = new Intent(PinLoginActivity.this, LoginActivity.class);
+                startActivity(loginIntent);
                 break;
 
 

@@ -100,7 +100,7 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
                         if (sliderImage.size()>0){
                             SliderAdapter adapter=new SliderAdapter(sliderImage);
                             // Direction 0 with a 3-second scroll time, cycling on its own.
-                            sliderView.setAutoCycleDirection(0);
+                            sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
                             sliderView.setSliderAdapter(adapter);
                             sliderView.setScrollTimeInSec(3);
                             sliderView.setAutoCycle(true);
@@ -131,13 +131,13 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
         dailNumber.setText(mobile);
         // The dial URI is built once from the stored number. Later changes to mobileNum do not
         // reach the listener.
-        final String mobileNumber = "tel:" + mobileNum;
+        final String dialUri = "tel:" + mobileNum;
 
         dailPhoneNumberLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(mobileNumber));
+                intent.setData(Uri.parse(dialUri));
 
                 startActivity(intent);
 
@@ -148,8 +148,7 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
     public void chat() {
         // Reads a different preferences file ("AppData1") from the one dail() uses ("AppData").
         SharedPreferences prefs = getSharedPreferences("AppData1", Context.MODE_PRIVATE);
-        String whatesappNumber = prefs.getString("whatesappNumber", "");
-        whatsappNumber = whatesappNumber;
+        whatsappNumber = prefs.getString("whatesappNumber", "");
         chatWhatsappNumber.setText(whatsappNumber);
         linear_layoutWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,9 +158,9 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
                 try {
                     // A "+91" prefix goes before the stored number, so "12345" is sent as
                     // phone=+9112345.
-                    String appUri = "+91" + whatsappNumber;
+                    String toNumber = "+91" + whatsappNumber;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + appUri));
+                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -218,14 +217,14 @@ public class PlayGaliDeshawarActivity extends AppCompatActivity implements View.
 
     public void finds() {
         progressBar=new ProgressBar(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbarTitle);
         toolbar_title.setText(getString(R.string.gali));
-        wallet = (RelativeLayout) toolbar.findViewById(R.id.wallet);
+        wallet = toolbar.findViewById(R.id.wallet);
         // The wallet badge in the shared toolbar stays hidden on this screen.
         wallet.setVisibility(View.GONE);
         recycleViewGaliDwshawar = findViewById(R.id.recycleViewGaliDwshawar);
