@@ -84,13 +84,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static ProgressBar progressBar;
     public static CountDownTimer countDownTimer;
     public static Context context;
-    public static List<PaymentDetailsModel> list1 = new ArrayList<>();
+    public static List<PaymentDetailsModel> paymentList = new ArrayList<>();
     public static LinearLayout roulatteGame, refermoney,mumbaigame, startLineLayout, addmoney, front_market, colorgame;
 
 
     SwipeRefreshLayout homePageSwipe;
     LinearLayout layout_chat, btn_addpoint, btn_withdrawlpoints;
-    public static List<TabGameList> list = new ArrayList<>();
+    public static List<TabGameList> tabGameList = new ArrayList<>();
     public static RecyclerView marketListRecycler;
     public static int position;
 
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Row views built by MarketListAdapter send their clicks back through this listener into
         // onClick below, which is why the fragment is passed to the adapter as a listener.
-        onClickListener = (View.OnClickListener) HomeFragment.this;
+        onClickListener = HomeFragment.this;
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sharedPreferences.getString("CustomerId", "");
@@ -146,11 +146,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // visibility init() chose from memberStatus.
         activeinactiveview();
 
-        TextView textupdatw = (TextView) view.findViewById(R.id.textupdatw);
-        LinearLayout update = (LinearLayout) view.findViewById(R.id.update);
-        LinearLayout llmain = (LinearLayout) view.findViewById(R.id.llmain);
-        LinearLayout updateApp = (LinearLayout) view.findViewById(R.id.updateApp);
-        LinearLayout downloadApp = (LinearLayout) view.findViewById(R.id.downloadApp);
+        TextView textupdatw = view.findViewById(R.id.textupdatw);
+        LinearLayout update = view.findViewById(R.id.update);
+        LinearLayout llmain = view.findViewById(R.id.llmain);
+        LinearLayout updateApp = view.findViewById(R.id.updateApp);
+        LinearLayout downloadApp = view.findViewById(R.id.downloadApp);
         // A null Update_ON throws on the first comparison and lands in the catch. That path hides
         // only the notice text and leaves update and llmain as laid out.
         try {
@@ -338,7 +338,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * status as the number 200, not "success".
      */
     private void setupslider() {
-        sliderView = (SliderView) view.findViewById(R.id.slider);
+        sliderView = view.findViewById(R.id.slider);
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
         Call<SliderData> call = apiConfig.getslider();
         call.enqueue(new Callback<SliderData>() {
@@ -552,8 +552,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             } else if (marketList.get(position).getMarketActiveStatus().equalsIgnoreCase("Betting")) {
                 // The row's view is stored on the clicked view under the key
                 // R.integer.game_list_recycler_position.
-                View view = (View) v.getTag(R.integer.game_list_recycler_position);
-                view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
+                View row = (View) v.getTag(R.integer.game_list_recycler_position);
+                row.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
                 ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             }
 
@@ -579,21 +579,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // The replaced fragments go on the back stack under "fragBack", so Back returns to
             // this screen.
             Fragment someFragment = new AddFundsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         } else if (v.getId() == R.id.btn_withdrawlpoints) {
             Fragment someFragment = new WithdrawPointsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         } else if (v.getId() == R.id.Referearn) {
             Fragment someFragment = new WithdrawPointsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         }
         else if (v.getId() == R.id.addmoneyLayout) {
             Fragment someFragment = new AddFundsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         }
     }
 
@@ -613,7 +613,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()) {
 
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        list = response.body().getTabGameLists();
+                        tabGameList = response.body().getTabGameLists();
                         Intent intent = new Intent(context, GameCategoriesActivity.class);
                         intent.putExtra("marketStatus", marketStatus);
                         intent.putExtra("marketId", marketId);
@@ -650,16 +650,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
-                        list1= response.body().getMemberPaymentList();
-                        if (list1.isEmpty()) return;
-                        paytmNumberString = list1.get(0).getPaytmNum();
-                        googlePayNumString = list1.get(0).getGooglePayNum();
-                        phonePeNumString = list1.get(0).getPhonePayNum();
-                        accountHolderNameString = list1.get(0).getAccountHolderName();
-                        accountNumberString = list1.get(0).getAccountNum();
-                        ifscCodeString = list1.get(0).getIfscCode();
-                        bankNameString = list1.get(0).getBankName();
-                        branchAddressString = list1.get(0).getBranchName();
+                        paymentList= response.body().getMemberPaymentList();
+                        if (paymentList.isEmpty()) return;
+                        paytmNumberString = paymentList.get(0).getPaytmNum();
+                        googlePayNumString = paymentList.get(0).getGooglePayNum();
+                        phonePeNumString = paymentList.get(0).getPhonePayNum();
+                        accountHolderNameString = paymentList.get(0).getAccountHolderName();
+                        accountNumberString = paymentList.get(0).getAccountNum();
+                        ifscCodeString = paymentList.get(0).getIfscCode();
+                        bankNameString = paymentList.get(0).getBankName();
+                        branchAddressString = paymentList.get(0).getBranchName();
                     }
                     else {
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
@@ -681,7 +681,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * no call permission is involved. An empty number opens an empty dialer.
      */
     public void  dail () {
-        mobileNum = getActivity().getSharedPreferences("AppData", 0).getString("mobileNumber", "");
+        mobileNum = getActivity().getSharedPreferences("AppData", Context.MODE_PRIVATE).getString("mobileNumber", "");
         String mobileNumber = "tel:" + mobileNum;
         dailPhoneNumberLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -699,7 +699,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void chat()
     {
-        whatsappNumber = getActivity().getSharedPreferences("AppData1", 0).getString("whatesappNumber", "");
+        whatsappNumber = getActivity().getSharedPreferences("AppData1", Context.MODE_PRIVATE).getString("whatesappNumber", "");
         linear_layoutWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -737,8 +737,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         title.setText(subTitleString);
                         title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-                        String paddingUserString = response.body().getPanddingUserText();
-                        paddingUserTextView.setText(paddingUserString);
+                        paddingUserTextView.setText(response.body().getPanddingUserText());
 
                     } else {
                         Toast.makeText(context, "Enjoy Game Not Any Offers Applicable", Toast.LENGTH_SHORT).show();
@@ -767,7 +766,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
 
                 if (paymentDetailsModels != null && paymentDetailsModels.size() > 0) {
-                    list1 = paymentDetailsModels;
+                    paymentList = paymentDetailsModels;
                     paytmNumberString = paymentDetailsModels.get(0).getPaytmNum();
                     googlePayNumString = paymentDetailsModels.get(0).getGooglePayNum();
                     phonePeNumString = paymentDetailsModels.get(0).getPhonePayNum();
