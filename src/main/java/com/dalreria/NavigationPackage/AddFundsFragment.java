@@ -588,9 +588,9 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, retrofit2.Response<DataResponse> response) {
-                String msggg = "";
+                String message = "";
                 if (response.body() != null) {
-                    msggg = response.body().getMessage();
+                    message = response.body().getMessage();
                 }
                 progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
@@ -607,7 +607,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         Toast.makeText(getContext(), "Add Money Request has been successfully send", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Toast.makeText(getContext(), msggg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
