@@ -1,5 +1,6 @@
 package com.dalreria.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -123,9 +124,8 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_andar_game, container, false);
         initview(view);
-        // Mode 0 is MODE_PRIVATE. A missing CustomerId gives an empty memberId, which is sent as
-        // Memberid.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CustomerDetails", 0);
+        // A missing CustomerId gives an empty memberId, which is sent as Memberid.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sharedPreferences.getString("CustomerId", "");
 
         // Replaces the constructor's marketId with the activity intent extra. It becomes null when
@@ -164,11 +164,11 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
      * Turns Integer values into strings through String.valueOf, so a null value becomes "null".
      */
     private HashMap<String, String> HashmapIntString(HashMap<String, Integer> amthm) {
-        HashMap<String, String> hashMap1 = new HashMap<>();
+        HashMap<String, String> stringMap = new HashMap<>();
         for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
-            hashMap1.put(entry.getKey(), String.valueOf(entry.getValue()));
+            stringMap.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return hashMap1;
+        return stringMap;
     }
 
     public void mutablelivedata() {
@@ -223,14 +223,14 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Builds one entry per digit and checks each amount against the limits. With a minimum of 10,
-     * an amount of 9 is flagged. n keeps the last flagged digit in HashMap order, and a minimum
+     * an amount of 9 is flagged. flaggedNumber keeps the last flagged digit in HashMap order, and a minimum
      * violation takes precedence in the message.
      */
     private void getLotties() {
 
         jsonArray = new JsonArray();
 
-        AtomicReference<String> n = new AtomicReference<>("");
+        AtomicReference<String> flaggedNumber = new AtomicReference<>("");
         AtomicBoolean isminbetting = new AtomicBoolean(false);
         AtomicBoolean ismaxbetting = new AtomicBoolean(false);
         Log.d("amthm", amthm.toString());
@@ -244,10 +244,10 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
                 int amt = amount;
                 if (amt < minimumbettingamount) {
                     isminbetting.set(true);
-                    n.set(number);
+                    flaggedNumber.set(number);
                 } else if (amt > maxmumbettingamount) {
                     ismaxbetting.set(true);
-                    n.set(number);
+                    flaggedNumber.set(number);
                 }
             } catch (Exception e) {
 
@@ -257,9 +257,9 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
         });
 
         if (isminbetting.get()) {
-            Toast.makeText(getActivity(), "Enter Minimum Betting " + minimumbettingamount + " For Number " + n.get(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Enter Minimum Betting " + minimumbettingamount + " For Number " + flaggedNumber.get(), Toast.LENGTH_LONG).show();
         } else if (ismaxbetting.get()) {
-            Toast.makeText(getActivity(), "Enter Maximum Betting " + maxmumbettingamount + " For Number " + n.get(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Enter Maximum Betting " + maxmumbettingamount + " For Number " + flaggedNumber.get(), Toast.LENGTH_LONG).show();
         } else {
 
 

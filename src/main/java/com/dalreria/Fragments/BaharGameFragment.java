@@ -1,5 +1,6 @@
 package com.dalreria.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,9 +125,8 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_bahar_game, container, false);
         initview(view);
-        // Mode 0 is MODE_PRIVATE. A missing CustomerId gives an empty memberId, which is sent as
-        // Memberid.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CustomerDetails", 0);
+        // A missing CustomerId gives an empty memberId, which is sent as Memberid.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = sharedPreferences.getString("CustomerId", "");
         // Replaces the constructor's marketId with the activity intent extra. It becomes null when
         // the intent has no "marketId".
@@ -162,11 +162,11 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
      * Turns Integer values into strings through String.valueOf, so a null value becomes "null".
      */
     private HashMap<String, String> HashmapIntString(HashMap<String, Integer> amthm) {
-        HashMap<String, String> hashMap1 = new HashMap<>();
+        HashMap<String, String> stringMap = new HashMap<>();
         for (Map.Entry<String, Integer> entry : amthm.entrySet()) {
-            hashMap1.put(entry.getKey(), String.valueOf(entry.getValue()));
+            stringMap.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return hashMap1;
+        return stringMap;
     }
 
     public void mutablelivedata() {
@@ -220,13 +220,13 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Same checks as the Andar screen. With a maximum of 100, an amount of 101 is flagged. n keeps
+     * Same checks as the Andar screen. With a maximum of 100, an amount of 101 is flagged. flaggedNumber keeps
      * the last flagged digit in HashMap order.
      */
     private void getLotties() {
         jsonArray = new JsonArray();
 
-        AtomicReference<String> n = new AtomicReference<>("");
+        AtomicReference<String> flaggedNumber = new AtomicReference<>("");
         AtomicBoolean isminbetting = new AtomicBoolean(false);
         AtomicBoolean ismaxbet = new AtomicBoolean(false);
         gridAdapter.getAmthm().forEach((number, amount) -> {
@@ -239,10 +239,10 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
                 int amt = amount;
                 if (amt < minimumbettingamount) {
                     isminbetting.set(true);
-                    n.set(number);
+                    flaggedNumber.set(number);
                 } else if (amt > maxmumbettingamount) {
                     ismaxbet.set(true);
-                    n.set(number);
+                    flaggedNumber.set(number);
                 }
             } catch (Exception e) {
 
@@ -252,9 +252,9 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
         });
 
         if (isminbetting.get()) {
-            Toast.makeText(getActivity(), "Enter Minimum Betting " + minimumbettingamount + " For Number " + n.get(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Enter Minimum Betting " + minimumbettingamount + " For Number " + flaggedNumber.get(), Toast.LENGTH_LONG).show();
         } else if (ismaxbet.get()) {
-            Toast.makeText(getActivity(), "Enter Maximum Betting " + maxmumbettingamount + " For Number " + n.get(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Enter Maximum Betting " + maxmumbettingamount + " For Number " + flaggedNumber.get(), Toast.LENGTH_LONG).show();
         } else {
             // jsonObject is a field reused across submits. Each key added again replaces the
             // earlier value.
