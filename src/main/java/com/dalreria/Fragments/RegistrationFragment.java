@@ -50,7 +50,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 LinearLayout layoutInformation,layoutOPT;
     EditText passwordEdit;
     TextView SendotpwithoutBtn;
-    String nameString, phoneNumString, passwordString, otpString,referall;
+    String nameString, phoneNumString, passwordString, otpString,referralCode;
     PinView otpRegisterPinView;
     TextView timeTxt, resendOtpTxtView, sendOtpBtn, verifyOtpBtn, toolbarTitle, txtBackLogin,termsandcond;
     int count = 30;
@@ -216,7 +216,7 @@ String data = getActivity().getSharedPreferences("AdminData", Context.MODE_PRIVA
         phoneNumString = phoneNumberEdit.getText().toString().trim();
         passwordString = passwordEdit.getText().toString().trim();
         passcodeString="1234";
-       referall=referal.getText().toString();
+       referralCode=referal.getText().toString();
 
         // Only the first failing check is reported. The phone must be exactly 10 characters after
         // trimming. Its content is not otherwise checked.
@@ -417,7 +417,7 @@ if (referal.getText().toString().isEmpty()){
         phoneNumString = phoneNumberEdit.getText().toString().trim();
         passwordString = passwordEdit.getText().toString().trim();
         passcodeString="1234";
-      referall=referal.getText().toString();
+      referralCode=referal.getText().toString();
 
         // This path checks only for empty fields and the terms box, in that order, reporting the
         // first one that fails.
@@ -435,7 +435,7 @@ if (referal.getText().toString().isEmpty()){
         }
         else {
             // The empty string argument sits in the same position in both registration calls.
-            Call<DataResponse> call = apiConfig.userRegistrationWotp(nameString, phoneNumString, passwordString,passcodeString,"",referid,referall);
+            Call<DataResponse> call = apiConfig.userRegistrationWotp(nameString, phoneNumString, passwordString,passcodeString,"",referid,referralCode);
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
@@ -483,9 +483,9 @@ if (referal.getText().toString().isEmpty()){
     private void submitRegistarationDetails(){
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
 
-        // This relies on nameString, passwordString and referall having been set by sendOtp
+        // This relies on nameString, passwordString and referralCode having been set by sendOtp
         // earlier in the same fragment instance.
-        Call<DataResponse> call = apiConfig.userRegistration(nameString, phoneNumString, passwordString,passcodeString,"",referid,referall);
+        Call<DataResponse> call = apiConfig.userRegistration(nameString, phoneNumString, passwordString,passcodeString,"",referid,referralCode);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
