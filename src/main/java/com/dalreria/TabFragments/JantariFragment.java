@@ -362,8 +362,8 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                                 boolean toadd = true;
                                 // Each number may appear only once in the list, and the first
                                 // match stops the scan.
-                                for (GameNumberModelNew h : list) {
-                                    if (h.getNumber().equals(textView.getText().toString())) {
+                                for (GameNumberModelNew entry : list) {
+                                    if (entry.getNumber().equals(textView.getText().toString())) {
                                         toadd = false;
                                         break;
                                     }
@@ -398,8 +398,8 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                     // The total is rebuilt from the remaining amounts instead of subtracting. For
                     // example, amounts 50 and 30 with the first removed give 30.
                     int total = 0;
-                    for (GameNumberModelNew fg : list) {
-                        total += Integer.parseInt(fg.getAmount());
+                    for (GameNumberModelNew entry : list) {
+                        total += Integer.parseInt(entry.getAmount());
                     }
                     jan_total_amt.setText(String.valueOf(total));
                     adapter2.setData(list, amount.getText().toString());
@@ -522,10 +522,10 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
             }
         } else {
             // Amounts are sent as the strings stored when each number was added.
-            for (GameNumberModelNew gh : list) {
+            for (GameNumberModelNew entry : list) {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("LottryNumber", gh.getNumber());
-                jsonObject.addProperty("Lottryamount", gh.getAmount());
+                jsonObject.addProperty("LottryNumber", entry.getNumber());
+                jsonObject.addProperty("Lottryamount", entry.getAmount());
                 jsonArray.add(jsonObject);
             }
             jsonObject.add("Lottries", jsonArray);
