@@ -128,7 +128,7 @@ public class ColorgameAdapter extends RecyclerView.Adapter<ColorgameAdapter.Vh> 
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
     /**
      * Returns the message for the first out-of-range entry, or "" when none is found. HashMap

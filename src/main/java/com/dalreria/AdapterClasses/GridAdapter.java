@@ -138,7 +138,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.VH> {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

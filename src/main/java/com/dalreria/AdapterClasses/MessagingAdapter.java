@@ -141,7 +141,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentMessageHolder(@NonNull View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 
@@ -150,7 +150,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentTextHolder(@NonNull View itemView) {
             super(itemView);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+            tvMessageContent = itemView.findViewById(R.id.tv_message_content);
         }
     }
 
@@ -161,8 +161,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentImageHolder(@NonNull View itemView) {
             super(itemView);
-            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
-            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+            imgMsg = itemView.findViewById(R.id.img_msg);
+            layout_dialog = itemView.findViewById(R.id.layout_dialog);
 
         }
     }
@@ -176,8 +176,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedMessageHolder(@NonNull View itemView) {
             super(itemView);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 
@@ -186,7 +186,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedTextHolder(@NonNull View itemView) {
             super(itemView);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+            tvMessageContent = itemView.findViewById(R.id.tv_message_content);
         }
     }
 
@@ -196,8 +196,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedImageHolder(@NonNull View itemView) {
             super(itemView);
-            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
-            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+            imgMsg = itemView.findViewById(R.id.img_msg);
+            layout_dialog = itemView.findViewById(R.id.layout_dialog);
         }
     }
 
