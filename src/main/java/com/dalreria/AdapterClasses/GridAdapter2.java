@@ -51,9 +51,9 @@ public class GridAdapter2 extends RecyclerView.Adapter<GridAdapter2.ViewHolder> 
     }
 
     /**
-     * Checks the last map taken in amthm() and returns a message for the first entry out of range,
-     * in HashMap iteration order. Returns "" when every entry fits. Both bounds are inclusive:
-     * with max 5000, an amount of 5001 is rejected and 5000 passes.
+     * Checks the last map taken in onAmountsChanged() and returns a message for the first entry
+     * out of range, in HashMap iteration order. Returns "" when every entry fits. Both bounds are
+     * inclusive: with max 5000, an amount of 5001 is rejected and 5000 passes.
      */
     public String checkminmax() {
         String res = "";
@@ -86,7 +86,7 @@ public class GridAdapter2 extends RecyclerView.Adapter<GridAdapter2.ViewHolder> 
         List<String> list = gridItems.get(position).getGridData();
 
         // Each bind builds a fresh nested adapter with this adapter as its callback, so amount
-        // changes reach amthm().
+        // changes reach onAmountsChanged().
         grid_adapter gridAdapter = new grid_adapter(context, list, this);
         holder.grid_recycler.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class GridAdapter2 extends RecyclerView.Adapter<GridAdapter2.ViewHolder> 
     }
 
     @Override
-    public void amthm(HashMap<String, Integer> amounts) {
+    public void onAmountsChanged(HashMap<String, Integer> amounts) {
         // The total is read from the shared AmthmDataSource map, not from the amounts argument.
         amthm = AmthmDataSource.getInstance().getAmthm();
         Log.d("amthm_ds", amthm.toString());

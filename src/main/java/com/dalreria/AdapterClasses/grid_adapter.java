@@ -60,7 +60,7 @@ public class grid_adapter extends RecyclerView.Adapter<grid_adapter.VH> {
                 } else {
                     AmthmDataSource.getInstance().updateAmthm(number, Integer.valueOf(s.toString()));
                 }
-                jantrichange.amthm(AmthmDataSource.getInstance().getAmthm());
+                jantrichange.onAmountsChanged(AmthmDataSource.getInstance().getAmthm());
             }
         });
     }

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Told by grid_adapter each time an amount in its grid changes, with the amounts by number.
  */
 public interface jantrichange {
-    void amthm(HashMap<String, Integer> amounts);
+    void onAmountsChanged(HashMap<String, Integer> amounts);
 }
