@@ -32,8 +32,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         this.list = list;
         this.textWatcher = textWatcher;
 
-        this.onClickListener = onClickListener;
-
         // Empties the static list so it holds only rows bound by this adapter.
         JantariFragment.jantariViewmodels.clear();
     }
