@@ -140,7 +140,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
     public void init() {
 
         grid_rv = findViewById(R.id.grid_rv);
-        digit = (TextView) findViewById(R.id.digit);
+        digit = findViewById(R.id.digit);
         Log.d("bettingdate",bettingTimdateStarLine+","+bettingTimeStarLine);
         // Date and time come from the "date" and "time" intent extras, joined with one space to
         // match the "yyyy-MM-dd hh:mm a" pattern. A missing extra becomes the text "null", which
@@ -157,7 +157,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
         }.start();
         successIconWithdraw = findViewById(R.id.successIconWithdraw);
         progressBar=new ProgressBar(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar=  toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle= toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(  gameName );
