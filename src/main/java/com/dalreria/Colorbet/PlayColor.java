@@ -222,7 +222,6 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
                     noteViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
                 }
             }

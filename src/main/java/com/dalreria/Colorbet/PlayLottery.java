@@ -214,7 +214,6 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                   noteViewModel.InsertProfileDetailList(profileDetailListTable);
                   HomePageActivity.wallet_amt =profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                   bettingstatus=profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                  HomePageActivity.wallet_amt=HomePageActivity.wallet_amt;
                   FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
 
               }
