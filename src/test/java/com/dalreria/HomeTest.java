@@ -194,7 +194,7 @@ public class HomeTest extends AppTest {
         backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject().addProperty("marketName", "KALYAN NIGHT");
         pullToRefresh();
         waitFor("the new list", () -> rows(HomeFragment.marketListRecycler).contains("KALYAN NIGHT"));
-        assertEquals(1, HomeFragment.noteViewModel.getmAllMarketList().getValue().size());
+        assertEquals(1, HomeFragment.roomViewModel.getmAllMarketList().getValue().size());
 
         click(root, R.id.btn_addpoint);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof AddFundsFragment);

@@ -68,7 +68,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     public LinearLayoutManager llm;
     MarketListAdapter adapter;
     public ProgressBar progressBar;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     DataViewModel mainViewModel;
     public static List<TabGameList> list = new ArrayList<>();
     int position;
@@ -187,8 +187,8 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void init() {
-        // noteViewModel has to exist before mutablelivedata() observes it.
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        // roomViewModel has to exist before mutablelivedata() observes it.
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         // This listener is handed to the adapter, so taps on rows come back to onClick below.
         onClickListener = this::onClick;
 
@@ -241,7 +241,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
         // observe the changes
-        noteViewModel.getmAllMarketList().observe(this, new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(this, new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(final List<MarketDetailsListTable> categoryModel) {
 

@@ -79,7 +79,7 @@ public class CrossingFragment extends Fragment {
     private EditText firstnumber, secondnumber, amount;
     private CardView successDoubleDigiteBat;
     private RecyclerView crossingRecyclerView;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     private int minimumbettingamount = 0;
     int maximumbettingamount = 0;
     String bettingstatus = "";
@@ -155,7 +155,7 @@ public class CrossingFragment extends Fragment {
             public void onChanged(final List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     // Only the first profile entry is used. It is cached in Room and in the static
                     // wallet_amt, then pushed to walletbalance, which drives the toolbar observer
                     // below.
@@ -414,7 +414,7 @@ public class CrossingFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         successIconWithdraw = view.findViewById(R.id.successIconWithdraw);
         successWithdrawLable = view.findViewById(R.id.successWithdrawLable);

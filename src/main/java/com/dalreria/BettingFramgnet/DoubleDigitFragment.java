@@ -83,7 +83,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     public TextView wallet_balanceToolbar;
     String jodiPoints;
     Dialog dialog;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     MediaPlayer mediaPlayer;
     ProgressBar progressBar;
     ImageView titleicon;
@@ -225,7 +225,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateDoubleDigite);
@@ -282,7 +282,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

@@ -104,7 +104,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         setArguments(arguments);
     }
 
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     View view;
     ProgressBar progressBar;
 
@@ -247,7 +247,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         /**
          * set Progress bar
          */
@@ -424,7 +424,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                     ProfileDetailListTable table = new ProfileDetailListTable(profileDetailsModals);
                     // The full profile list is stored in Room. Only the first entry drives the
                     // wallet and betting status.
-                    noteViewModel.InsertProfileDetailList(table);
+                    roomViewModel.InsertProfileDetailList(table);
                     HomePageActivity.wallet_amt = table.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     // Validation of jantri bets requires this to equal "Active",
                     // case-insensitively. It stays empty until a profile arrives.

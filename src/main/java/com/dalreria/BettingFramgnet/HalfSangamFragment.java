@@ -63,7 +63,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     MediaPlayer mediaPlayer;
     ProgressBar progressBar;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     List<GameNumberModel> firstNumbers = new ArrayList<>();
     List<GameNumberModel> secondNumbers = new ArrayList<>();
     String memberId, marketId, gameId, gameChoiceId, marketName, marketStatus;
@@ -116,7 +116,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateSangam);
         firstNumbertextView = view.findViewById(R.id.firstNumbertextView);
@@ -137,7 +137,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
-                    noteViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
+                    roomViewModel.InsertProfileDetailList(new ProfileDetailListTable(profileDetailsModals));
                     HomePageActivity.wallet_amt = profileDetailsModals.get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailsModals.get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

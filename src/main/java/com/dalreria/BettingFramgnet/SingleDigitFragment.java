@@ -74,7 +74,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
     View view;
     DataViewModel mainViewModel;
     String memberId;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String marketId,gameId,gameChoiceId;
     String marketName,marketStatus,status,bettingTimeStarLine;
 
@@ -254,7 +254,7 @@ EditText edtSinglePoints;
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }});
-        noteViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
 
         game_list_recycler = view.findViewById(R.id.game_list_recycler);
         scrollview = view.findViewById(R.id.layout_main);
@@ -312,7 +312,7 @@ SingleDigitetextView.setOnClickListener(this);
                 // is pushed to the shared wallet LiveData so every toolbar observer updates.
                 if (profileDetailsModals!=null &&profileDetailsModals.size()>0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     // bettingstatus stays "" until this arrives. Submitting before then shows the
                     // deactivated message.

@@ -82,7 +82,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     List<GameNumberModel> gameNumberModels=new ArrayList<>();
     List<GameNumberModelNew> list = new ArrayList<>();
     OpenGameListAdapter2 adapter ;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String totalAmountGame;
     String amount = "0";
     ProgressBar progressBar ;
@@ -307,7 +307,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar=new ProgressBar(getActivity());
         date=view.findViewById(R.id.todayDateSinglePana);
         SinglePanaNumbertextView=view.findViewById(R.id.SinglePanaNumbertextView);
@@ -369,7 +369,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                     ProfileDetailListTable profileDetailListTable= new ProfileDetailListTable(profileDetailsModals);
 
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
                     HomePageActivity.wallet_amt=profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus=profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();

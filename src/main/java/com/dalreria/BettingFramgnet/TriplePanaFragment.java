@@ -105,7 +105,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     int maximumbettingamount = 0;
     String bettingstatus = "";
     boolean isfirst = true;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     View.OnClickListener onClickListener;
     EditText points;
     public TextView wallet_balanceToolbar;
@@ -272,7 +272,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateTriplePana);
         scrollview = view.findViewById(R.id.layout_main);
@@ -326,7 +326,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     // Only the first profile entry is used. Pushing the balance into the shared
                     // walletbalance LiveData is what updates the toolbar observer below.
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();

@@ -53,7 +53,7 @@ public class ColorBetHistory extends AppCompatActivity {
      */
     public TextView wallet_balanceToolbar;
     TextView noListText;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -63,7 +63,7 @@ public class ColorBetHistory extends AppCompatActivity {
         // Falls back to an empty string when no id is stored, and that value is sent to the
         // request unchanged.
         memberId = sharedPreferences.getString("CustomerId","");
-        // init must run first: both observers below use noteViewModel, and roomdatabase writes to
+        // init must run first: both observers below use roomViewModel, and roomdatabase writes to
         // wallet_balanceToolbar, and init assigns both.
         init();
         mutablelivedata();
@@ -73,7 +73,7 @@ public class ColorBetHistory extends AppCompatActivity {
     private void init()
     {
         progressBar = new ProgressBar(this);
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         noListText = findViewById(R.id.noListText);
@@ -166,7 +166,7 @@ public class ColorBetHistory extends AppCompatActivity {
             public void onChanged(@Nullable List<ProfileDetailsModal> profileDetailsModals) {
                 if(profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class ColorBetHistory extends AppCompatActivity {
      */
     public void roomdatabase()
     {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(@Nullable List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -50,13 +50,13 @@ public class ColorChartActivity extends AppCompatActivity {
      * toolbar view.
      */
     public static TextView wallet_balanceToolbar;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_chart);
-        // init must run first, because the observers use noteViewModel and wallet_balanceToolbar,
+        // init must run first, because the observers use roomViewModel and wallet_balanceToolbar,
         // which it assigns.
         init();
         mutablelivedata();
@@ -65,7 +65,7 @@ public class ColorChartActivity extends AppCompatActivity {
 
     private void init()
     {
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         setSupportActionBar(toolbar);
@@ -148,7 +148,7 @@ public class ColorChartActivity extends AppCompatActivity {
             public void onChanged(@Nullable List<ProfileDetailsModal> profileDetailsModals) {
                 if(profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class ColorChartActivity extends AppCompatActivity {
 
     public void roomdatabase()
     {
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(@Nullable List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -54,14 +54,14 @@ public class ColorbetMarketActivity extends AppCompatActivity implements View.On
     LinearLayoutManager llm;
     ProgressBar progressBar;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
      String marketName="ColorGame";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colorbet_market);
-        // init() must run first. It assigns noteViewModel and recyclerView, which the observers
+        // init() must run first. It assigns roomViewModel and recyclerView, which the observers
         // and the network callback below use.
         init();
         mutablelivedata();
@@ -77,7 +77,7 @@ public class ColorbetMarketActivity extends AppCompatActivity implements View.On
                 // the Room observer in roomdatabase(), not here.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
 
                 }
             }
@@ -118,7 +118,7 @@ public class ColorbetMarketActivity extends AppCompatActivity implements View.On
 
     public void roomdatabase() {
 
-        noteViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
@@ -143,7 +143,7 @@ public class ColorbetMarketActivity extends AppCompatActivity implements View.On
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Color Game Market");
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         onClickListener = this;
         progressBar = new ProgressBar(this);
         recyclerView = findViewById(R.id.starLineMarketRecyclerView);

@@ -68,7 +68,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
     ProgressBar progressBar;
     ColorgameAdapter gridAdapter;
     RelativeLayout scrollview;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     TextView toolbarTitle, openGameTotalAmount,todayDateSingleDigite;
     public TextView wallet_balanceToolbar;
     int minimumbettingamount = 0, maximumbettingamount = 0;
@@ -186,7 +186,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
 
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         scrollview = findViewById(R.id.layout_main);
         openGameTotalAmount = findViewById(R.id.openGameTotalAmount);
         todayDateSingleDigite = findViewById(R.id.todayDateSingleDigite);
@@ -219,7 +219,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
                 // bettingstatus stays "" and singleValidation rejects every submit as deactivated.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

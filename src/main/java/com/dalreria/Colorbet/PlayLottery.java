@@ -69,7 +69,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
     JsonObject jsonObject = new JsonObject();
     JsonArray jsonArray = new JsonArray();
       ProgressBar progressBar;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     DataViewModel mainViewModel;
     String bettype = "";
     ImageView successIconWithdraw;
@@ -168,7 +168,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                 onBackPressed();
             }
         });
-        noteViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
 
         //success batting
         scrollview=findViewById(R.id.layout_main);
@@ -211,7 +211,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
           public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
               if(profileDetailsModals!=null && profileDetailsModals.size()>0){
                   ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
-                  noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                  roomViewModel.InsertProfileDetailList(profileDetailListTable);
                   HomePageActivity.wallet_amt =profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                   bettingstatus=profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                   FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

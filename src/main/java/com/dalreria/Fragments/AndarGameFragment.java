@@ -63,7 +63,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
     CardView crad_view;
     AppCompatButton success_btn;
     String game_name = "Single Andar";
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String memberId;
     JsonObject jsonObject = new JsonObject();
     private JsonArray jsonArray;
@@ -178,11 +178,11 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
         mainViewModel.profileDetails().observe(getActivity(), new Observer<List<ProfileDetailsModal>>() {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
-                // A non-empty profile list is written to Room. noteViewModel is set in initview,
+                // A non-empty profile list is written to Room. roomViewModel is set in initview,
                 // which runs first.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
@@ -330,7 +330,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initview(View view) {
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         success_btn = view.findViewById(R.id.sucess_jantari_game_btn);
         progressBar = new ProgressBar(getActivity());
         crad_view = view.findViewById(R.id.jantari_card_view_success);

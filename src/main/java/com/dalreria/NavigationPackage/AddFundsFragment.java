@@ -59,7 +59,7 @@ import retrofit2.Callback;
 
 public class AddFundsFragment extends Fragment implements PaymentStatusListener, View.OnClickListener {
 
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     private EasyUpiPayment easyUpiPayment;
     String transactionId,amount,memberId,whatsappNumber,googlepay_upi, phonpe_upi, paytm_upi,other_upi;
     View view;
@@ -134,7 +134,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
         HomePageActivity.isHomeFragment=false;
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         relativeLayout = view.findViewById(R.id.addMoneytopLayout);
 
@@ -240,14 +240,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             public void onChanged(@Nullable List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {

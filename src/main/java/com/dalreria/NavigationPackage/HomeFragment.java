@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static int count = 30;
     public static MaterialCardView dailPhoneNumberLinearLayout, linear_layoutWhatsapp;
 
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static ProgressBar progressBar;
     public static CountDownTimer countDownTimer;
     public static Context context;
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * list in place. The observer is bound to the activity's lifecycle, not the fragment view's.
      */
     private void showmumbaigame() {
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
 
@@ -384,7 +384,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HomePageActivity.isHomeFragment = true;
         // Scoped to this fragment. It must be assigned before marketListModel() below, whose
         // background insert uses it.
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         marketListRecycler = view.findViewById(R.id.marketListRecycler);
         roulatteGame = view.findViewById(R.id.roulatteGame);
         colorgame = view.findViewById(R.id.colorgamell);
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
                                 }
                             });
                         }

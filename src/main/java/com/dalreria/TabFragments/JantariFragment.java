@@ -69,7 +69,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
     LinearLayout nonjn;
     RecyclerView countingRecycler;
 
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     List<String> countingList = new ArrayList<>();
 
     EditText txtlottryamount;
@@ -194,7 +194,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
         add.setOnClickListener(this);
         grid_rv = view.findViewById(R.id.game_list_recycler);
         nonjn = view.findViewById(R.id.non_jan);
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         countingRecycler = view.findViewById(R.id.countingRecycler);
         btn_continitue = view.findViewById(R.id.btn_continitue);
@@ -220,7 +220,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
