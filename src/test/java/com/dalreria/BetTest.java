@@ -173,6 +173,17 @@ public class BetTest extends AppTest {
         }
     }
 
+    /** The market closes for one submit, which is refused, and opens again for the next. */
+    void placedAfterARefusal(View view, Game game, String wallet, String... bids) {
+        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
+        kalyan.addProperty("marketActiveStatus", "Betting");
+        submit(view, game);
+        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
+        kalyan.addProperty("marketActiveStatus", "active");
+        submit(view, game);
+        assertPlaced(view, game, wallet, bids);
+    }
+
     @Test
     public void categoriesShowTheMarketsTabsAndOpenTheChosenGame() {
         GameCategoriesActivity categories = launch(GameCategoriesActivity.class, market("1", "KALYAN MORNING", "active"));
@@ -501,14 +512,8 @@ public class BetTest extends AppTest {
         submit(view, SINGLE_DIGIT);
         assertEquals("Please enter amount less than 500 for 4", ShadowToast.getTextOfLatestToast());
 
-        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
-        kalyan.addProperty("marketActiveStatus", "Betting");
         stake(view, "4", "50");
-        submit(view, SINGLE_DIGIT);
-        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
-        kalyan.addProperty("marketActiveStatus", "active");
-        submit(view, SINGLE_DIGIT);
-        assertPlaced(view, SINGLE_DIGIT, "4950", "SingleDigit 4 50 Open");
+        placedAfterARefusal(view, SINGLE_DIGIT, "4950", "SingleDigit 4 50 Open");
     }
 
     @Test
@@ -525,13 +530,7 @@ public class BetTest extends AppTest {
         settle();
         add(view, SINGLE_PANA, "137", "15");
 
-        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
-        kalyan.addProperty("marketActiveStatus", "Betting");
-        submit(view, SINGLE_PANA);
-        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
-        kalyan.addProperty("marketActiveStatus", "active");
-        submit(view, SINGLE_PANA);
-        assertPlaced(view, SINGLE_PANA, "4985", "Single Pana 137 15 Open");
+        placedAfterARefusal(view, SINGLE_PANA, "4985", "Single Pana 137 15 Open");
     }
 
     @Test
@@ -539,12 +538,6 @@ public class BetTest extends AppTest {
         View view = open(market("1", "KALYAN MORNING", "active"), TRIPLE_PANA);
         stake(view, "000", "25");
         stake(view, "777", "75");
-        JsonObject kalyan = backend.data.getAsJsonObject("markets").getAsJsonArray("mumbai").get(0).getAsJsonObject();
-        kalyan.addProperty("marketActiveStatus", "Betting");
-        submit(view, TRIPLE_PANA);
-        assertEquals("Market Betting closed", ShadowToast.getTextOfLatestToast());
-        kalyan.addProperty("marketActiveStatus", "active");
-        submit(view, TRIPLE_PANA);
-        assertPlaced(view, TRIPLE_PANA, "4900", "Triple Pana 000 25 Open", "Triple Pana 777 75 Open");
+        placedAfterARefusal(view, TRIPLE_PANA, "4900", "Triple Pana 000 25 Open", "Triple Pana 777 75 Open");
     }
 }

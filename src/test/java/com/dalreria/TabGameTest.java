@@ -142,6 +142,14 @@ public class TabGameTest extends AppTest {
         ((EditText) ((View) find(grid, number).getParent()).findViewById(R.id.jan_enumber)).setText(amount);
     }
 
+    /** Adds the crossing of 12 with 34 at the amount. */
+    static void cross(View view, String amount) {
+        type(view, R.id.firstnumber, "12");
+        type(view, R.id.secondnumber, "34");
+        type(view, R.id.amount, amount);
+        click(view, R.id.Add);
+    }
+
     static void submit(View view, int id) {
         click(view, id);
         settle();
@@ -209,10 +217,7 @@ public class TabGameTest extends AppTest {
     @Test
     public void crossingPairsEveryDigitOfTheFirstNumberWithEveryDigitOfTheSecond() {
         View view = tab("active", "Crossing");
-        type(view, R.id.firstnumber, "12");
-        type(view, R.id.secondnumber, "34");
-        type(view, R.id.amount, "50");
-        click(view, R.id.Add);
+        cross(view, "50");
         RecyclerView pairs = view.findViewById(R.id.crossing_rv);
         layOut(pairs);
         assertEquals("13\n50\n14\n50\n23\n50\n24\n50\n", textOf(pairs));
@@ -341,10 +346,7 @@ public class TabGameTest extends AppTest {
     @Test
     public void amountsAboveTheLimitsAreRefused() {
         View view = tab("active", "Crossing");
-        type(view, R.id.firstnumber, "12");
-        type(view, R.id.secondnumber, "34");
-        type(view, R.id.amount, "1001");
-        click(view, R.id.Add);
+        cross(view, "1001");
         assertEquals("Maximum amount to bet is 1000", ShadowToast.getTextOfLatestToast());
 
         for (String tab : new String[]{"Andar", "Bahar"}) {
@@ -450,10 +452,7 @@ public class TabGameTest extends AppTest {
             settle();
             walletLoaded();
             View view = categories.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
-            type(view, R.id.firstnumber, "12");
-            type(view, R.id.secondnumber, "34");
-            type(view, R.id.amount, "50");
-            click(view, R.id.Add);
+            cross(view, "50");
             click(view, R.id.submitSingleDigite);
             int bets = i;
             waitFor("the bet", () -> sent.size() == bets);
@@ -527,10 +526,7 @@ public class TabGameTest extends AppTest {
         settle();
         walletLoaded();
         View view = categories.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
-        type(view, R.id.firstnumber, "12");
-        type(view, R.id.secondnumber, "34");
-        type(view, R.id.amount, "50");
-        click(view, R.id.Add);
+        cross(view, "50");
         submit(view, R.id.submitSingleDigite);
         waitForToast(" Success");
         assertEquals("jantari Crossing 13 50, jantari Crossing 14 50, jantari Crossing 23 50, jantari Crossing 24 50", bids());
