@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -194,9 +195,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 } else {
-                    isLoading = false;
-                    progressBar.hideDiaolg();
-                    Toast.makeText(getApplicationContext(),"Something Went Wrong",Toast.LENGTH_LONG).show();
+                    onFailure(call, new HttpException(response));
                 }
 
             }

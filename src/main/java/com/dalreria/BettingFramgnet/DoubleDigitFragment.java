@@ -60,6 +60,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -436,8 +437,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        progressBar.hideDiaolg();
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

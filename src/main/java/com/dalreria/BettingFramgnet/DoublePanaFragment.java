@@ -63,6 +63,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -667,8 +668,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        progressBar.hideDiaolg();
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        onFailure(call, new HttpException(response));
                     }
 
                 }
@@ -761,8 +761,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        progressBar.hideDiaolg();
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        onFailure(call, new HttpException(response));
                     }
 
                 }

@@ -63,6 +63,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -476,8 +477,7 @@ SingleDigitetextView.setOnClickListener(this);
 
                         }
                     } else {
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -548,8 +548,7 @@ SingleDigitetextView.setOnClickListener(this);
 
                         }
                     } else {
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

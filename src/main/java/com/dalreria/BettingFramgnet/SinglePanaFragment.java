@@ -60,6 +60,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SinglePanaFragment extends Fragment implements View.OnClickListener {
@@ -582,8 +583,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                         }
                     }else{
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -657,8 +657,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                         }
                     }else{
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -62,6 +62,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -516,8 +517,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "Market Betting closed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -597,8 +597,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -141,8 +142,7 @@ public class ColorBetHistory extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(ColorBetHistory.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                    progressBar.hideDiaolg();
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -52,6 +52,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -390,8 +391,7 @@ public class PlayColor extends AppCompatActivity implements View.OnClickListener
 
 
                     } else {
-                        Toast.makeText(PlayColor.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
 
 

@@ -51,6 +51,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class PlayLottery extends AppCompatActivity implements View.OnClickListener{
@@ -417,8 +418,7 @@ public class PlayLottery extends AppCompatActivity implements View.OnClickListen
                         }else {
                             Toast.makeText(PlayLottery.this, "No Bet", Toast.LENGTH_SHORT).show();                        }
                     } else {
-                        Toast.makeText(PlayLottery.this, "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

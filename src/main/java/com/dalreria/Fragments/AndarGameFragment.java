@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -311,8 +312,7 @@ public class AndarGameFragment extends Fragment implements View.OnClickListener 
                         }
 
                     } else {
-                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -295,8 +296,7 @@ public class BaharGameFragment extends Fragment implements View.OnClickListener 
                         }
 
                     } else {
-                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -36,6 +36,7 @@ import com.dalreria.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -367,8 +368,7 @@ if (referal.getText().toString().isEmpty()){
                         }
 
                     } else {
-                        Toast.makeText(getContext(),"Network Connection Failure",Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -56,6 +56,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 
 public class AddFundsFragment extends Fragment implements PaymentStatusListener, View.OnClickListener {
 
@@ -566,8 +567,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
-                    progressBar.hideDiaolg();
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -55,6 +55,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class JantariFragment extends Fragment implements View.OnClickListener, TextWatcher {
@@ -508,8 +509,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                             }
 
                         } else {
-                            progressBar.hideDiaolg();
-                            Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -565,8 +565,7 @@ public class JantariFragment extends Fragment implements View.OnClickListener, T
                         }
 
                     } else {
-                        progressBar.hideDiaolg();
-                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
